@@ -1,0 +1,126 @@
+package com.beldaza.ads;
+
+import android.util.Log;
+
+import com.beldaza.IPush;
+import com.beldaza.PluginFactory;
+
+/**
+ * Singleton facade over the push plugin with id 3. Calls before init are skipped and logged as
+ * errors.
+ */
+public class PushPlugin {
+
+	private static PushPlugin instance = null;
+	private IPush plugin = null;
+	
+	private PushPlugin() {
+		
+	}
+	
+	public void init() {
+		Log.d("ZQSDK PLUGIN", "ZQBPush init()");
+		// Cast to IPush. A null result makes isReady() fail for every later call.
+		plugin = (IPush)PluginFactory.getInstance().initPlugin(3);
+	}
+	
+	public static PushPlugin getInstance() {
+		if (instance == null) {
+			instance = new PushPlugin();
+		}
+		
+		return instance;
+	}
+	
+	public boolean isSupported(String method) {
+		if (isReady()) {
+			return plugin.isSupportMethod(method);
+		}
+		
+		return false;
+	}
+	
+	/**
+	 * This method does not write the debug log that the others do.
+	 */
+	public void scheduleNotification(String str) {
+		if (isReady()) {
+			plugin.scheduleNotification(str);
+		}
+	}
+	
+	public void startPush() {
+		Log.d("ZQSDK PLUGIN", "ZQBPush startPush()");
+
+		if (isReady()) {
+			plugin.startPush();
+		}
+	}
+	
+	public void stopPush() {
+		Log.d("ZQSDK PLUGIN", "ZQBPush stopPush()");
+
+		if (isReady()) {
+			plugin.stopPush();
+		}
+	}
+	
+	/**
+	 * The varargs array goes to the plugin as is. Calling with no tags passes an empty array.
+	 */
+	public void addTags(String... tags) {
+		Log.d("ZQSDK PLUGIN", "ZQBPush addTags()");
+
+		if (isReady()) {
+			plugin.addTags(tags);
+		}
+	}
+	
+	public void removeTags(String... tags) {
+		Log.d("ZQSDK PLUGIN", "ZQBPush removeTags()");
+
+		if (isReady()) {
+			plugin.removeTags(tags);
+		}
+	}
+	
+	/**
+	 * Both strings are forwarded in order. removeAlias expects the same pair.
+	 */
+	public void addAlias(String str, String str2) {
+		Log.d("ZQSDK PLUGIN", "ZQBPush addAlias()");
+
+		if (isReady()) {
+			plugin.addAlias(str, str2);
+		}
+	}
+	
+	public void removeAlias(String str, String str2) {
+		Log.d("ZQSDK PLUGIN", "ZQBPush removeAlias()");
+
+		if (isReady()) {
+			plugin.removeAlias(str, str2);
+		}
+	}
+	
+	/**
+	 * Logs at error level on each failed check.
+	 */
+	private boolean isReady() {
+		if (plugin == null) {
+			Log.e("ZQSDK PLUGIN", "The push plugin is not inited or inited failed.");
+			return false;
+		}
+		
+		return true;
+	}
+	
+	// 推送 独立账号 接口
+	public void appendAccount(String str){
+		Log.d("ZQSDK PLUGIN", "ZQBPush appendAccount()");
+		if (isReady()) {
+			plugin.appendAccount(str);
+		}
+	}
+
+}
