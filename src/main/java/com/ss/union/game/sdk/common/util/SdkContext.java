@@ -1,0 +1,19 @@
+package com.ss.union.game.sdk.common.util;
+
+import android.content.Context;
+
+/**
+ * The application context that the publishing SDK's parts share.
+ */
+public class SdkContext {
+
+    private static Context context;
+
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,24 @@
+package com.ss.union.game.sdk.common.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread, now or after a delay.
+ */
+public class ThreadUtil {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void runOnMainThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            MAIN.post(runnable);
+        }
+    }
+
+    public static void runDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+}
