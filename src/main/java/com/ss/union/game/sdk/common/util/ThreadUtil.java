@@ -8,17 +8,15 @@ import android.os.Looper;
  */
 public class ThreadUtil {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            MAIN.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 
     public static void runDelayed(Runnable runnable, long delayMillis) {
-        MAIN.postDelayed(runnable, delayMillis);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
     }
 }
