@@ -1,0 +1,14 @@
+package standin;
+
+/**
+ * Part of the server stand-in: registers every service of the stand-in with {@link ServerStandIn}, one
+ * line a service.
+ */
+final class Services {
+
+    private Services() {
+    }
+
+    static void installAll() {
+    }
+}
