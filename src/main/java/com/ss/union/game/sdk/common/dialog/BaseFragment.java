@@ -18,14 +18,14 @@ import android.widget.FrameLayout;
 
 import com.ss.union.game.sdk.common.mvp.BasePresenter;
 import com.ss.union.game.sdk.common.mvp.IDialogHost;
-import com.ss.union.game.sdk.common.utils.ClickListenerWrapper;
-import com.ss.union.game.sdk.common.utils.DensityUtils;
-import com.ss.union.game.sdk.common.utils.DialogUtils;
-import com.ss.union.game.sdk.common.utils.ResUtils;
-import com.ss.union.game.sdk.common.utils.SdkContext;
-import com.ss.union.game.sdk.common.utils.StatusBarUtils;
-import com.ss.union.game.sdk.common.utils.ToastUtils;
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.ClickListenerWrapper;
+import com.ss.union.game.sdk.common.util.DensityUtils;
+import com.ss.union.game.sdk.common.util.DialogUtils;
+import com.ss.union.game.sdk.common.util.ResUtils;
+import com.ss.union.game.sdk.common.util.SdkContext;
+import com.ss.union.game.sdk.common.util.StatusBarUtils;
+import com.ss.union.game.sdk.common.util.ToastUtils;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.util.List;
 

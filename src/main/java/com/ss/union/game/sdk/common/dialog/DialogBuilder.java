@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.WindowManager;
 
-import com.ss.union.game.sdk.common.utils.ActivityStack;
-import com.ss.union.game.sdk.common.utils.AppUtils;
-import com.ss.union.game.sdk.common.utils.log.Logger;
+import com.ss.union.game.sdk.common.util.ActivityStack;
+import com.ss.union.game.sdk.common.util.AppUtils;
+import com.ss.union.game.sdk.common.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

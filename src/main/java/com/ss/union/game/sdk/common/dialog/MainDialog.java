@@ -6,7 +6,7 @@ import android.app.FragmentTransaction;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.ss.union.game.sdk.common.utils.ResUtils;
+import com.ss.union.game.sdk.common.util.ResUtils;
 
 import java.util.ArrayList;
 import java.util.List;

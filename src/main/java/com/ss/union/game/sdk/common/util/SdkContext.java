@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.common.util;
 
+import android.app.Application;
 import android.content.Context;
 
 /**
@@ -11,6 +12,9 @@ public class SdkContext {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
+        if (context instanceof Application) {
+            ActivityStack.init((Application) context);
+        }
     }
 
     public static Context getContext() {

@@ -7,6 +7,10 @@ import android.util.Log;
  */
 public class Logger {
 
+    public static void log(String msg) {
+        log("LGSDK", msg);
+    }
+
     public static void log(String tag, String msg) {
         if (msg != null) {
             Log.d(tag, msg);
