@@ -10,5 +10,6 @@ final class Services {
     }
 
     static void installAll() {
+        ServerStandIn.register(SignInService.HOST, new SignInService());
     }
 }

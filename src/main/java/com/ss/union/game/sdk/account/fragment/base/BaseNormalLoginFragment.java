@@ -21,19 +21,19 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.ss.union.game.sdk.account.event.AccountEventTracker;
+import com.ss.union.game.sdk.account.tracker.AccountEventTracker;
 import com.ss.union.game.sdk.account.manager.AccountLoginManager;
 import com.ss.union.game.sdk.account.model.PhoneArea;
 import com.ss.union.game.sdk.account.presenter.LoginContract;
 import com.ss.union.game.sdk.account.presenter.LoginPresenter;
 import com.ss.union.game.sdk.account.fragment.normal.SmsCodeFragment;
 import com.ss.union.game.sdk.common.mvp.BasePresenter;
-import com.ss.union.game.sdk.common.utils.ClickListenerWrapper;
-import com.ss.union.game.sdk.common.utils.DensityUtils;
-import com.ss.union.game.sdk.common.utils.KeyboardObserver;
-import com.ss.union.game.sdk.common.utils.ResUtils;
-import com.ss.union.game.sdk.common.utils.SpannableTextBuilder;
-import com.ss.union.game.sdk.common.utils.ToastUtils;
+import com.ss.union.game.sdk.common.util.ClickListenerWrapper;
+import com.ss.union.game.sdk.common.util.DensityUtils;
+import com.ss.union.game.sdk.common.util.KeyboardObserver;
+import com.ss.union.game.sdk.common.util.ResUtils;
+import com.ss.union.game.sdk.common.util.SpannableTextBuilder;
+import com.ss.union.game.sdk.common.util.ToastUtils;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.ui.LGFormattedEditText;
 import com.ss.union.game.sdk.core.age_tips.AgeTipsImageView;
@@ -216,9 +216,9 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         }
     }
 
-    @Override protected void onDispatch() {
-        super.onDispatch();
-        // Reads the stored agreement back each time the page is dispatched, so a state set on
+    @Override protected void onVisible() {
+        super.onVisible();
+        // Reads the stored agreement back each time the page becomes visible, so a state set on
         // another page is shown here.
         privacyCheckBox.setChecked(AgreementManager.isAgreed());
     }
@@ -237,7 +237,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                dismissSafely();
+                dismissDialog();
                 AccountEventTracker.trackClick("phone_back_button");
             }
         });
@@ -348,17 +348,16 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         // The keyboard observer is registered in loadData and must be released here, or it would
         // keep a reference to this view after destruction.
         if (keyboardSubscription != null) {
-            keyboardSubscription.unregister();
+            keyboardSubscription.unsubscribe();
         }
     }
 
     private void initPhoneInput() {
         phoneEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME done goes straight to onNextStep, skipping both the agreement check and the
-                // validity check done for the next button. Returning false lets the default action
-                // run as well.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // IME done makes the same validity and agreement checks as the next button.
+                // Returning false lets the default action run as well.
+                if (actionId == EditorInfo.IME_ACTION_DONE && nextBtn.isEnabled() && checkAgreement()) {
                     onNextStep();
                 }
                 return false;
@@ -464,13 +463,13 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         dismissDialog();
         onLoginSuccess(user);
 
-        AccountEventTracker.trackLoginResult("guest", true, 0);
+        AccountEventTracker.trackResult("guest", true, 0);
     }
 
     // 游客登录失败
     @Override public void onGuestLoginFailed(int code, String message) {
         showToast(message);
-        AccountEventTracker.trackLoginResult("guest", false, code);
+        AccountEventTracker.trackResult("guest", false, code);
     }
 
     @Override public void onLoginExit() {
@@ -485,24 +484,24 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         dismissDialog();
         onLoginSuccess(user);
 
-        AccountEventTracker.trackLoginResult("douyin", true, 0);
+        AccountEventTracker.trackResult("douyin", true, 0);
     }
 
     // 抖音登录失败
     @Override
     public void onDouyinLoginFailed(int code, String message, AccountCallback.DouyinCallback callback) {
         showToast(message);
-        AccountEventTracker.trackLoginResult("douyin", false, code);
+        AccountEventTracker.trackResult("douyin", false, code);
     }
 
     // 通知登录成功
     private void onLoginSuccess(User user) {
-        AccountLoginManager.getInstance().notifyLoginSuccess(user, updateStatusBar());
+        AccountLoginManager.getInstance().notifySuccess(user, updateStatusBar());
     }
 
     // 通知登录失败
     private void onLoginFailed(int errorCode, String errMsg) {
-        AccountLoginManager.getInstance().notifyLoginFailed(errorCode, errMsg, updateStatusBar());
+        AccountLoginManager.getInstance().notifyFail(errorCode, errMsg, updateStatusBar());
     }
 
     @Override public void onRequestFailed(int code, String message) {

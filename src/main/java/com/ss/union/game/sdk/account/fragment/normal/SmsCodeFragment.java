@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.account.tracker.AccountEventTracker;
 import com.ss.union.game.sdk.account.manager.AccountLoginManager;
-import com.ss.union.game.sdk.account.area.PhoneArea;
+import com.ss.union.game.sdk.account.model.PhoneArea;
 import com.ss.union.game.sdk.account.sms.SmsLoginContract;
 import com.ss.union.game.sdk.account.sms.SmsLoginPresenter;
 import com.ss.union.game.sdk.common.mvp.BasePresenter;
@@ -102,7 +102,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
         codeEditText = (VerifyCodeEditText) findViewByName("sms_code_et");
 
         // Area codes other than CN use an 18-digit format pattern with no separators.
-        if (!PhoneArea.CN.areaCode.equals(area)) {
+        if (!PhoneArea.CN.code.equals(area)) {
             phoneEditText.setFormatStyle("333333333333333333");
         }
         phoneEditText.setText(mobile);
@@ -160,8 +160,8 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
         scrollHelper = KeyboardObserver.observe(getContext(), getDialogWindow(), new KeyboardObserver.Listener() {
             @Override
             public void onKeyboardShow(int keyboardHeight) {
-                if (contentRoot.getScrollY() < DensityUtils.dipToPx(85) / 2) {
-                    contentRoot.scrollBy(0, DensityUtils.dipToPx(85));
+                if (contentRoot.getScrollY() < DensityUtils.dp2px(85) / 2) {
+                    contentRoot.scrollBy(0, DensityUtils.dp2px(85));
                 }
             }
 
