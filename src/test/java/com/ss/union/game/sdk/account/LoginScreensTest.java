@@ -1,0 +1,211 @@
+package com.ss.union.game.sdk.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.ss.union.game.sdk.account.fragment.normal.NormalBindFragment;
+import com.ss.union.game.sdk.account.fragment.normal.NormalLoginFragment;
+import com.ss.union.game.sdk.account.fragment.normal.NormalSwitchFragment;
+import com.ss.union.game.sdk.account.manager.AccountLoginManager;
+import com.ss.union.game.sdk.common.dialog.BaseFragment;
+import com.ss.union.game.sdk.common.dialog.MainDialog;
+import com.ss.union.game.sdk.common.util.SdkContext;
+import com.ss.union.game.sdk.core.agreement.AgreementManager;
+import com.ss.union.game.sdk.core.base.account.model.User;
+import com.zqh5.gfcsy.libzqsdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.ServerStandIn;
+import standin.SignInService;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginScreensTest {
+    private ActivityController<Activity> controller;
+    private final List<String> results = new ArrayList<>();
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        ServerStandIn.start();
+        SdkContext.init(RuntimeEnvironment.getApplication());
+        AgreementManager.setAgreed(false);
+        AccountLoginManager.getInstance().setListener(new AccountLoginManager.Listener() {
+            @Override
+            public void onSuccess(User u, int type) {
+                user = u;
+                results.add("success " + type);
+            }
+
+            @Override
+            public void onFail(int code, String msg, int type) {
+                results.add("fail " + code + " " + type);
+            }
+
+            @Override
+            public void onExit() {
+                results.add("exit");
+            }
+        });
+        controller = Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void phoneAndSmsCodeSignInWithTheServiceToken() {
+        NormalLoginFragment.show(null, false);
+        signInByPhone("13800138000");
+        assertEquals("[success 1]", results.toString());
+        assertEquals("13800138000", SignInService.mobileOf(user.token));
+        assertNull(dialog());
+    }
+
+    @Test
+    public void wrongCodeIsRefusedAndCleared() {
+        NormalLoginFragment.show(null, false);
+        requestCode("13800138001");
+        EditText code = top(R.id.sms_code_et);
+        code.setText("0000");
+        settle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", code.getText().toString());
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void guestSignInMakesANewGuestAccount() {
+        NormalLoginFragment.show(null, false);
+        settle(() -> dialog() != null);
+        ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
+        top(R.id.lg_login_visitor_view).performClick();
+        settle(() -> !results.isEmpty());
+        assertEquals("[success 1]", results.toString());
+        assertTrue(user.guest);
+        assertEquals("", SignInService.mobileOf(user.token));
+    }
+
+    @Test
+    public void closingTheDialogReportsCancel() {
+        NormalLoginFragment.show(null, true);
+        settle(() -> dialog() != null);
+        top(R.id.lg_btn_close).performClick();
+        settle(() -> dialog() == null);
+        assertEquals("[fail -1004 1]", results.toString());
+    }
+
+    @Test
+    public void noCodeIsRequestedWithoutAgreement() {
+        ServerStandIn.clearReceived();
+        NormalLoginFragment.show(null, false);
+        settle(() -> dialog() != null);
+        EditText phone = top(R.id.lg_et_input_phone);
+        phone.setText("13800138002");
+        top(R.id.lg_btn_next).performClick();
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle(() -> false);
+        assertEquals("阅读并同意底部相关协议才可登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertTrue(ServerStandIn.received("account.sdkhost.example").isEmpty());
+    }
+
+    @Test
+    public void backOnAStackedPageGoesBackOnePage() {
+        NormalLoginFragment.show(null, false);
+        settle(() -> dialog() != null);
+        NormalBindFragment.show((BaseFragment) dialog().getFragments().get(0), false);
+        settle(() -> dialog().getFragments().size() == 2);
+        View back = top(R.id.lg_btn_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        settle(() -> dialog().getFragments().size() == 1);
+        assertTrue(dialog().getFragments().get(0) instanceof NormalLoginFragment);
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void bindAndSwitchReportWithTheirType() {
+        NormalLoginFragment.show(null, false);
+        settle(() -> dialog() != null);
+        ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
+        top(R.id.lg_login_visitor_view).performClick();
+        settle(() -> !results.isEmpty());
+        String guestId = user.userId;
+
+        NormalBindFragment.show(null, false);
+        signInByPhone("13900139000");
+        assertEquals("success 2", results.get(1));
+        assertEquals(guestId, user.userId);
+        assertFalse(user.guest);
+
+        NormalSwitchFragment.show(null, false);
+        signInByPhone("13700137000");
+        assertEquals("success 3", results.get(2));
+        assertEquals("13700137000", SignInService.mobileOf(user.token));
+    }
+
+    private void requestCode(String mobile) {
+        settle(() -> dialog() != null);
+        ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
+        ((EditText) top(R.id.lg_et_input_phone)).setText(mobile);
+        top(R.id.lg_btn_next).performClick();
+        settle(() -> top(R.id.sms_code_et) != null);
+    }
+
+    private void signInByPhone(String mobile) {
+        int before = results.size();
+        requestCode(mobile);
+        ((EditText) top(R.id.sms_code_et)).setText(SignInService.codeFor(mobile));
+        settle(() -> results.size() > before);
+    }
+
+    private MainDialog dialog() {
+        MainDialog dialog = (MainDialog) controller.get().getFragmentManager().findFragmentByTag("lg_dialog");
+        return dialog == null || dialog.getDialog() == null || !dialog.getDialog().isShowing() ? null : dialog;
+    }
+
+    /** The view of the given id on the top page of the dialog. */
+    private <T extends View> T top(int id) {
+        List<Fragment> pages = dialog().getFragments();
+        return pages.get(pages.size() - 1).getView().findViewById(id);
+    }
+
+    /** Lets the main looper and the requests run until done, at most three seconds. */
+    private static void settle(BooleanSupplier done) {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
