@@ -11,5 +11,6 @@ final class Services {
 
     static void installAll() {
         ServerStandIn.register(SignInService.HOST, new SignInService());
+        ServerStandIn.register(FileService.HOST, new FileService());
     }
 }

@@ -11,13 +11,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
-import com.ss.union.game.sdk.common.dialog.FragmentDialogBuilder;
+import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.common.download.GameDownloadManager;
 import com.ss.union.game.sdk.common.download.GameDownloadShortInfo;
 import com.ss.union.game.sdk.common.download.GameDownloadStatusChangeListener;
-import com.ss.union.game.sdk.common.presenter.BasePresenter;
-import com.ss.union.game.sdk.common.utils.ToastUtils;
-import com.ss.union.game.sdk.common.utils.log.LogUtils;
+import com.ss.union.game.sdk.common.mvp.BasePresenter;
+import com.ss.union.game.sdk.common.util.ToastUtils;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
 import com.ss.union.game.sdk.core.init.fragment.PermissionFragment;
@@ -58,8 +58,8 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
      * Builds the fragment and shows it as a dialog with no flow animation.
      */
     public static void show(String type, String content, String url, String newVersion, boolean isForce, UpgradeCallback listener) {
-        new FragmentDialogBuilder(createInstance(type, content, url, newVersion, isForce, listener))
-                .setFlowAnimation(FragmentDialogBuilder.FlowAnimation.NONE).show();
+        new DialogBuilder(createInstance(type, content, url, newVersion, isForce, listener))
+                .setFlowAnimation(DialogBuilder.FlowAnimation.NONE).show();
     }
 
     private static AppUpgradeFragment createInstance(String type, String content, String url, String newVersion, boolean isForce, UpgradeCallback listener) {
@@ -195,19 +195,19 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
                         @Override
                         public void onIdle() {
-                            LogUtils.log(TAG, "onIdle");
+                            Logger.log(TAG, "onIdle");
                         }
 
                         @Override
                         public void onDownloadStart() {
-                            LogUtils.log(TAG, "DownloadListenerForBtn onDownloadStart ");
+                            Logger.log(TAG, "DownloadListenerForBtn onDownloadStart ");
                             progressBar.setProgress(0);
                             progressSizeView.setText("");
                         }
 
                         @Override
                         public void onDownloadActive(GameDownloadShortInfo info, int percent) {
-                            LogUtils.log(TAG, "DownloadListenerForBtn onDownloadActive percent:" + percent);
+                            Logger.log(TAG, "DownloadListenerForBtn onDownloadActive percent:" + percent);
 
                             // This switches to the progress panel on every active callback, so a
                             // retry after a failure brings the progress view back.
@@ -247,12 +247,12 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
                         @Override
                         public void onDownloadPaused(GameDownloadShortInfo info, int percent) {
-                            LogUtils.log(TAG, "DownloadListenerForBtn onDownloadPaused");
+                            Logger.log(TAG, "DownloadListenerForBtn onDownloadPaused");
                         }
 
                         @Override
                         public void onDownloadFailed(GameDownloadShortInfo info) {
-                            LogUtils.log(TAG, "DownloadListenerForBtn onDownloadFailed");
+                            Logger.log(TAG, "DownloadListenerForBtn onDownloadFailed");
                             // Shows the failure panel, whose retry button restarts the download
                             // with the listener enabled.
                             onDispatch();
@@ -260,12 +260,12 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
                         @Override
                         public void onInstalled(GameDownloadShortInfo info) {
-                            LogUtils.log(TAG, "DownloadListenerForBtn onInstalled");
+                            Logger.log(TAG, "DownloadListenerForBtn onInstalled");
                         }
 
                         @Override
                         public void onDownloadFinished(GameDownloadShortInfo info) {
-                            LogUtils.log(TAG, "DownloadListenerForBtn onDownloadFinished");
+                            Logger.log(TAG, "DownloadListenerForBtn onDownloadFinished");
                         }
                     };
                 }
