@@ -1,13 +1,13 @@
 package com.beldaza;
 
-import com.beldaza.model.AccountInfo;
-import com.beldaza.model.PayData;
+import com.beldaza.models.SdkLoginData;
+import com.beldaza.models.SdkPayData;
 
 public interface RequestBase {
-    public void onLoginedRequest(AccountInfo account, int stateCode);
+    public void onLoginedRequest(SdkLoginData account, int stateCode);
     public void onLogoutRequest(int stateCode);
-    public void onChangeAccountRequest(AccountInfo account, int stateCode);
-    public void onPaidRequest(PayData payData, int stateCode);
+    public void onChangeAccountRequest(SdkLoginData account, int stateCode);
+    public void onPaidRequest(SdkPayData payData, int stateCode);
     public void onExitAppRequest();
     //SDK初始化完成回调
     public void onInitComplete(int i, String s);

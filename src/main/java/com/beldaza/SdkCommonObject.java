@@ -142,6 +142,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 				addInfo.put("imei", imei);
 				addInfo.put("androidid",androidId);
 				addInfo.put("oaid",oaid);
+				deviceId = getDeviceUniqueId();
+				MainApplication.getInstance().onResult(33, addInfo.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -364,7 +366,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 		this.payData = payData;
 		ReyunAnalyticsPlugin.getInstance().setPaymentStart(payData.getOrderId(), "channel" + getPlatformId(), "CNY",payData.getAmount() / 100.0F,Float.valueOf((String)payData.getExtraParams().get("GameMoneyAmount")), payData.getProductName(), payData.getProductCount());
 		HwReYunAnalyticsPlugin.getInstance().setPaymentStart(payData.getOrderId(), "channel" + getPlatformId(), "USD",payData.getAmount() / 100.0F,Float.valueOf((String)payData.getExtraParams().get("GameMoneyAmount")), payData.getProductName(), payData.getProductCount(),payData.getProductId(),(String) payData.getExtraParams().get("UserId"),(String) payData.getExtraParams().get("UserRoleName"));
-		TDAnalyticsPlugin.getInstance().reportChargeRequest(payData.getOrderId(), payData.getProductName(), "CNY", Double.valueOf(payData.getAmount() / 100), Double.valueOf((String)payData.getExtraParams().get("GameMoneyAmount")), "channel" + getPlatformId());
+		TDAnalyticsPlugin.getInstance().reportChargeRequest(payData.getOrderId(), payData.getProductName(), "CNY", Double.valueOf(payData.getAmount() / 100.0), Double.valueOf((String)payData.getExtraParams().get("GameMoneyAmount")), "channel" + getPlatformId());
 		GdtAnalyticsPlugin.getInstance().setPaymentStart(payData.getOrderId(), payData.getAmount() / 100.0F,payData.getProductName());
 
 		if (realNameFlag == 0){

@@ -153,7 +153,7 @@ public class SplashActivity extends Activity {
     
 	private void launchGameActivity(){
     	try {
-    		Class<?> cls = Class.forName("{ZQSDK_Game_Activity}");
+    		Class<?> cls = Class.forName("org.cocos2dx.javascript.AppActivity");
         	Intent intent = new Intent(SplashActivity.this, cls);
     		startActivity(intent);
     		finish();

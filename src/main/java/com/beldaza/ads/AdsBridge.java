@@ -21,7 +21,7 @@ public class AdsBridge {
 
     private AdsBridge() {}
 
-    public void init2() {
+    public void init() {
         Log.d("ZQSDK PLUGIN", "ZQBAds init()");
         // The plugin stays null until this runs, and every other method turns into a logged no-op,
         // or returns false, until then. If the factory returns null, the same no-op behaviour
@@ -30,7 +30,7 @@ public class AdsBridge {
     }
 
     /**
-     * Returns the same bridge on every call once created; init2 must still be called on it before
+     * Returns the same bridge on every call once created; init must still be called on it before
      * any ad method does anything.
      */
     public static AdsBridge getInstance(){
@@ -280,7 +280,7 @@ public class AdsBridge {
     
     /**
      * Returns false when the plugin is missing, so a caller polling this never sees the reward ad
-     * as ready without init2.
+     * as ready without init.
      */
     public boolean isRewardAdReady2() {
         Log.d("ZQSDK PLUGIN", "ZQBAds isRewardAdReady()");
@@ -303,7 +303,7 @@ public class AdsBridge {
 
     /**
      * Central guard for every public call. A null plugin logs an error each time rather than
-     * throwing, so a missing init2 shows up only in the log.
+     * throwing, so a missing init shows up only in the log.
      */
     private boolean isPluginAvailable() {
         if (plugin == null) {

@@ -48,7 +48,7 @@ public class TDAnalyticsPlugin {
     /**
      * The log line is written even when the plugin is absent and nothing is reported.
      */
-    public void account(String accountId, int accountType, String gameLevel, String gender) {
+    public void setAccount(String accountId, int accountType, String gameLevel, String gender) {
         Log.d("ZQSDK PLUGIN", "ZQBTDAnalytics account()");
         if (this.analytics == null) {
             return;

@@ -1,0 +1,8 @@
+package com.beldaza;
+
+/**
+ * Told when the pay web page closes.
+ */
+public interface WebViewListener {
+    void onWebviewFinish();
+}
