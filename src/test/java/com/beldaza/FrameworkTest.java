@@ -36,30 +36,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
     private Activity activity;
-    private final List<String> heard = new ArrayList<>();
-
-    private final ZqgameSdkListener listener = new ZqgameSdkListener() {
-        public void onInitComplete(String r) { heard.add("init " + r); }
-        public void onLoginResult(String r) { heard.add("login " + r); }
-        public void onLogoutResult(String r) { heard.add("logout " + r); }
-        public void onChangeAccountResult(String r) { heard.add("change " + r); }
-        public void onPayResult(String r) { heard.add("pay " + r); }
-        public void onExitAppResult() { heard.add("exit"); }
-        public void onResult(String r) { heard.add("result " + r); }
-    };
+    private final RecordingListener listener = new RecordingListener();
 
     @Before
     public void startGame() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private JSONObject last(String kind) throws Exception {
-        for (int i = heard.size() - 1; i >= 0; i--) {
-            if (heard.get(i).startsWith(kind + " ")) {
-                return new JSONObject(heard.get(i).substring(kind.length() + 1));
-            }
-        }
-        throw new AssertionError("no " + kind + " in " + heard);
     }
 
     @Test
@@ -76,7 +57,7 @@ public class FrameworkTest {
         MainApplication.getInstance().initSdk(activity, listener);
         shadowOf(Looper.getMainLooper()).idle();
 
-        JSONObject init = last("init");
+        JSONObject init = listener.last("init");
         assertEquals(1, init.getInt("code"));
         assertEquals("101", init.getString("PlatformId"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProtocolDialog);
@@ -124,10 +105,10 @@ public class FrameworkTest {
         MainApplication main = MainApplication.getInstance();
         main.initSdk(activity, listener);
         main.onResult(33, "{\"imei\":\"\",\"androidid\":\"a1\",\"oaid\":\"o-42\"}");
-        assertEquals("o-42", last("result").getJSONObject("msg").getString("oaid"));
+        assertEquals("o-42", listener.last("result").getJSONObject("msg").getString("oaid"));
 
         main.getIsAntiAddiction();
-        JSONObject anti = last("result");
+        JSONObject anti = listener.last("result");
         assertEquals(29, anti.getInt("code"));
         assertEquals("19", anti.getString("msg"));
     }
@@ -141,7 +122,7 @@ public class FrameworkTest {
         main.pay(new SdkPayData("order-1", 650, "gem60", "60 gems", 1, extra));
         shadowOf(Looper.getMainLooper()).idle();
 
-        JSONObject pay = last("pay");
+        JSONObject pay = listener.last("pay");
         assertEquals("order-1", pay.getString("OrderId"));
         assertEquals("11", pay.getJSONObject("Ext").getString("status"));
         assertNull(ShadowToast.getLatestToast());

@@ -27,7 +27,7 @@ public class HttpClient {
 
     /** POST of report data. */
     public static String request(String url, String data) {
-        return send("POST", url, data, "text/plain; charset=utf-8");
+        return post(url, data);
     }
 
     /** Form POST; values go as given (callers encode what needs it). */
