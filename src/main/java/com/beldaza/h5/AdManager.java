@@ -45,14 +45,17 @@ public class AdManager {
     private static Activity activity;
 
     /**
-     * These isLoad flags block a second request of the same kind. Each is set right after the
-     * request is issued and cleared by that request's load, cache or error callback.
+     * isLoadBanner, isLoadNative and isLoadVideoInterstitial tell the game host that an ad of that
+     * kind is loaded and waits to be shown. isLoadInterstitial and bannerLoading block a second
+     * request of the same kind: set right after the request is issued and cleared by that request's
+     * load, cache or error callback.
      */
     public static boolean isLoadBanner = false;
     public static boolean isLoadNative = false;
     public static boolean isLoadInterstitial = false;
     public static boolean isLoadVideoInterstitial = false;
     private static boolean rewardCached = false; // 激励视频是否已缓存
+    private boolean bannerLoading = false;
     private int bannerWidth;
     private int bannerHeight;
     private boolean splashLoaded = false;
@@ -315,6 +318,10 @@ public class AdManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The ended splash is spent: the next showSplashAd loads a new one.
+                splashLoaded = false;
+                splashAd = null;
+                adListener.onSplashAdClosed();
             }
         });
 
@@ -395,7 +402,9 @@ public class AdManager {
                         isLoadInterstitial = false;
                         Log.e(TAG, "onFullVideoCached");
                         fullScreenVideoAd = lgMediationAdFullScreenVideoAd;
+                        isLoadVideoInterstitial = true;
                         adListener.onInterstitialAdLoaded();
+                        adListener.onVideoInterstitialAdLoaded();
                     }
                 });
 
@@ -425,6 +434,7 @@ public class AdManager {
             @Override
             public void run() {
                 if (fullScreenVideoAd != null && fullScreenVideoAd.isReady()) {
+                    isLoadVideoInterstitial = false;
                     fullScreenVideoAd.setInteractionCallback(new LGMediationAdFullScreenVideoAd.InteractionCallback() {
                         @Override
                         public void onFullVideoAdShow() {
@@ -441,6 +451,8 @@ public class AdManager {
                         public void onFullVideoAdClosed() {
                             Log.e(TAG, "FullVideoAd close");
                             fullScreenVideoAd = null;
+                            adListener.onInterstitialAdClosed();
+                            adListener.onVideoInterstitialAdClosed();
                         }
 
                         @Override
@@ -471,7 +483,8 @@ public class AdManager {
     }
 
     /**
-     * The video interstitial shares the same ad unit and state as the plain interstitial.
+     * The video interstitial shares the same ad unit and state as the plain interstitial, so its
+     * load and close are reported for both kinds.
      */
     public void loadVideoInterstitialAd() {
         Log.e(TAG, "loadVideoInterstitialAd");
@@ -493,7 +506,7 @@ public class AdManager {
      */
     public void loadBannerAd() {
         Log.i(TAG, "loadBannerAd");
-        if (isLoadBanner) {
+        if (bannerLoading) {
             Log.i(TAG, "广告正在加载中...");
             return;
         }
@@ -520,7 +533,7 @@ public class AdManager {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "load banner error code: " + code + " message: " + message);
-                isLoadBanner = false;
+                bannerLoading = false;
                 adListener.onBannerAdFailed(code + "");
 
             }
@@ -529,12 +542,13 @@ public class AdManager {
             public void onBannerAdLoad(LGMediationAdBannerAd lgMediationAdBannerAd) {
                 Log.e(TAG, "load banner success");
                 bannerAd = lgMediationAdBannerAd;
-                isLoadBanner = false;
+                bannerLoading = false;
+                isLoadBanner = true;
                 adListener.onBannerAdLoaded();
             }
         });
 
-        isLoadBanner = true;
+        bannerLoading = true;
     }
 
     /**
@@ -564,6 +578,7 @@ public class AdManager {
                     public void onAdClosed() {
                         Log.e(TAG, "BannerAd close");
                         bannerAd = null;
+                        isLoadBanner = false;
                     }
 
                     @Override
@@ -617,6 +632,21 @@ public class AdManager {
                 }
             }
         });
+    }
+
+    /**
+     * The reward result as the game receives it: {"status":verified,"rewardName":…,"rewardAmount":…}.
+     */
+    private String buildRewardJson(boolean status, String rewardName, float rewardAmount) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("status", status);
+            jsonObject.put("rewardName", rewardName);
+            jsonObject.put("rewardAmount", rewardAmount);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject.toString();
     }
 
     private String buildOpenIdJson(String openId, String platform) {
@@ -707,21 +737,27 @@ public class AdManager {
                 if (rewardVideoAd != null && rewardVideoAd.isReady()) {
                     // set interaction callback
                     rewardVideoAd.setInteractionCallback(new LGMediationAdRewardVideoAd.InteractionCallback() {
+                        private boolean verified;
+                        private float amount;
+                        private String name = "";
+
                         @Override
                         public void onRewardedAdShow() {
                             Log.e(TAG, "RewardVideoAd show");
+                            adListener.onRewardShow(buildRewardJson(verified, name, amount));
                         }
 
                         @Override
                         public void onRewardClick() {
                             Log.e(TAG, "RewardVideoAd bar click");
+                            adListener.onRewardClicked(buildRewardJson(verified, name, amount));
                         }
 
                         @Override
                         public void onRewardedAdClosed() {
                             Log.e(TAG, "RewardVideoAd close");
                             rewardVideoAd = null;
-
+                            adListener.onRewardAdClosed(buildRewardJson(verified, name, amount));
                         }
 
                         @Override
@@ -734,12 +770,16 @@ public class AdManager {
                         public void onVideoError() {
                             Log.e(TAG, "RewardVideoAd error");
                             rewardVideoAd = null;
+                            adListener.onRewardAdFailedToShow("-1");
                         }
 
                         @Override
                         public void onRewardVerify(boolean rewardVerify, float rewardAmount, String rewardName) {
                             Log.e(TAG, "RewardVideoAd verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName);
                             rewardVideoAd = null;
+                            verified = rewardVerify;
+                            amount = rewardAmount;
+                            name = rewardName;
                         }
 
                         @Override

@@ -638,7 +638,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
         } else {
             AdManager.getAdManager().hideBannerAd();
             //初始化的时候拉取不到，设置adcode后去加载
-            if ("0".equals(adsp.getString("user_type", ""))  && !AdManager.isLoadNative) {
+            if ("0".equals(adsp.getString("user_type", ""))  && !AdManager.isLoadBanner) {
                 AdManager.getAdManager().loadBannerAd();
             }
         }

@@ -23,6 +23,10 @@ import com.ss.union.game.sdk.common.util.log.Logger;
  * Static state of the ad SDKs: the app id, the current OAID and whether both SDKs finished setup.
  */
 public class AdConstants {
+    /**
+     * The ad network of the fallback splash request.
+     */
+    public static final String PLATFORM_ID = "pangle";
     public static String appId;
     /**
      * Holds the OAID returned by getDevOaid. It is set from the cache in initOaid and overwritten

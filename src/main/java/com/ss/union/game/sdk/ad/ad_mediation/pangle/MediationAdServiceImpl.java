@@ -74,7 +74,7 @@ public class MediationAdServiceImpl implements LGMediationAdService {
     public void blockPersonalizedAds(boolean block) {
         // "0" means personalized ads are allowed and "1" means they are blocked. This matches the
         // encoding PersonalAdsHelper writes.
-        MediationConfigUtil.setPersonalAdsStatus(block ? "0" : "1");
+        MediationConfigUtil.setPersonalAdsStatus(block ? "1" : "0");
         // Persists the whole config string as it now stands, so the status change above must come
         // first.
         MediationConfigUtil.saveConfigData(MediationConfigUtil.getConfigData());
