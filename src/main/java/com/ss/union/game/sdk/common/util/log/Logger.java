@@ -12,10 +12,6 @@ public class Logger {
         log(TAG, msg);
     }
 
-    public static void log(String msg) {
-        log("LGSDK", msg);
-    }
-
     public static void log(String tag, String msg) {
         if (msg != null) {
             Log.d(tag, msg);
