@@ -8,10 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import standin.social.SocialPlatform;
+
 /**
  * Stand-in for the publishing SDK's sign-in service (host account.sdkhost.example): issues SMS codes
- * and checks them once, keeps accounts by mobile and by token, makes a new guest account on each
- * guest sign-in and binds a mobile to the account of a given token.
+ * and checks them once, keeps accounts by mobile, by social account and by token, makes a new guest
+ * account on each guest sign-in and binds a mobile or a social account to the account of a given token.
+ * Social auth codes are those the social platform stand-in issued (standin.social.SocialPlatform).
  */
 public final class SignInService implements ServerStandIn.Service {
     static final String HOST = "account.sdkhost.example";
@@ -19,6 +22,7 @@ public final class SignInService implements ServerStandIn.Service {
     private static final Map<String, String> codes = new HashMap<>();
     private static final Map<String, String[]> byToken = new HashMap<>();
     private static final Map<String, String[]> byMobile = new HashMap<>();
+    private static final Map<String, String[]> byOpenId = new HashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
     /** The SMS code last issued for the mobile and not used yet. */
@@ -65,6 +69,22 @@ public final class SignInService implements ServerStandIn.Service {
                 byMobile.put(mobile, account);
                 return user(account);
             }
+            case "/douyin/login": {
+                String openId = SocialPlatform.redeem(p.get("code"));
+                if (openId == null) {
+                    return answer(20003, "授权码无效", null);
+                }
+                String[] account = "2".equals(p.get("type")) ? byToken.get(p.get("token")) : byOpenId.get(openId);
+                if (account == null && "2".equals(p.get("type"))) {
+                    return answer(10001, "登录已失效", null);
+                }
+                if (account == null) {
+                    account = newAccount("");
+                }
+                account[3] = openId;
+                byOpenId.put(openId, account);
+                return user(account);
+            }
             case "/guest/login":
                 return user(newAccount(""));
             case "/auto/login": {
@@ -76,16 +96,16 @@ public final class SignInService implements ServerStandIn.Service {
         }
     }
 
-    /** An account is {user id, mobile ("" for a guest), token}. */
+    /** An account is {user id, mobile, token, social open id}; a guest has neither mobile nor open id. */
     private static String[] newAccount(String mobile) {
-        String[] account = {String.valueOf(100000 + byToken.size()), mobile, UUID.randomUUID().toString()};
+        String[] account = {String.valueOf(100000 + byToken.size()), mobile, UUID.randomUUID().toString(), ""};
         byToken.put(account[2], account);
         return account;
     }
 
     private static ServerStandIn.Response user(String[] account) {
         return answer(0, "ok", "{\"user_id\":\"" + account[0] + "\",\"token\":\"" + account[2] + "\",\"mobile\":\""
-                + account[1] + "\",\"guest\":" + account[1].isEmpty() + "}");
+                + account[1] + "\",\"guest\":" + (account[1].isEmpty() && account[3].isEmpty()) + "}");
     }
 
     private static ServerStandIn.Response answer(int code, String msg, String data) {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +21,7 @@ import com.ss.union.game.sdk.account.fragment.normal.NormalBindFragment;
 import com.ss.union.game.sdk.account.fragment.normal.NormalLoginFragment;
 import com.ss.union.game.sdk.account.fragment.normal.NormalSwitchFragment;
 import com.ss.union.game.sdk.account.manager.AccountLoginManager;
+import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.common.util.SdkContext;
@@ -42,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.ServerStandIn;
 import standin.SignInService;
+import standin.social.SocialPlatform;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -169,6 +174,48 @@ public class LoginScreensTest {
         signInByPhone("13700137000");
         assertEquals("success 3", results.get(2));
         assertEquals("13700137000", SignInService.mobileOf(user.token));
+    }
+
+    @Test
+    public void socialSignInFromTheLoginPage() {
+        NormalLoginFragment.show(null, false);
+        Activity entry = socialSignIn();
+        settle(() -> !results.isEmpty());
+        assertEquals("[success 1]", results.toString());
+        assertFalse(user.guest);
+        assertTrue(entry.isFinishing());
+        assertNull(dialog());
+    }
+
+    @Test
+    public void declinedOrOfflineSocialSignInOnlyToasts() {
+        SocialPlatform.userDeclines = true;
+        try {
+            NormalLoginFragment.show(null, false);
+            assertTrue(socialSignIn().isFinishing());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("用户取消授权", ShadowToast.getTextOfLatestToast());
+
+            ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            top(R.id.lg_login_dy_view).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("网络异常，请保持网络连接畅通，再重新操作", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(results.isEmpty());
+            assertTrue(dialog() != null);
+        } finally {
+            SocialPlatform.userDeclines = false;
+        }
+    }
+
+    /** Presses the social button and lets the social SDK's answer reach the entry activity it starts. */
+    private Activity socialSignIn() {
+        settle(() -> dialog() != null);
+        ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
+        top(R.id.lg_login_dy_view).performClick();
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(TikTokLoginEntryActivity.class, answer).setup().get();
     }
 
     private void requestCode(String mobile) {

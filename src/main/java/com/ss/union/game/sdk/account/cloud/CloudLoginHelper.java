@@ -16,8 +16,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Requests to the sign-in service: SMS codes, sign-in by SMS code, guest and token sign-in. Each
- * runs on its own thread and answers on the main thread; a signed-in account is kept on the device.
+ * Requests to the sign-in service: SMS codes, sign-in by SMS code or social auth code, guest and token
+ * sign-in. Each runs on its own thread and answers on the main thread; a signed-in account is kept on the device.
  * The service answers {"code":0,"msg":..,"data":{..}}; any other code is a refusal.
  */
 public class CloudLoginHelper {
@@ -55,6 +55,12 @@ public class CloudLoginHelper {
     public static void smsLogin(String mobile, String area, String code, int type, CloudLoginCallBack callBack) {
         userPost("/sms/login", callBack, "mobile", mobile, "area", area, "code", code,
                 "type", String.valueOf(type), "token", type == 2 ? AccountUtils.getToken() : null);
+    }
+
+    /** Sign-in with a social auth code; bind (type 2) binds the social account to the signed-in account. */
+    public static void douyinLogin(String authCode, int type, CloudLoginCallBack callBack) {
+        userPost("/douyin/login", callBack, "code", authCode, "type", String.valueOf(type),
+                "token", type == 2 ? AccountUtils.getToken() : null);
     }
 
     public static void visitorLogin(CloudLoginCallBack callBack) {

@@ -2,7 +2,9 @@ package com.ss.union.game.sdk.account.presenter;
 
 import com.ss.union.game.sdk.account.cloud.CloudLoginCallBack;
 import com.ss.union.game.sdk.account.cloud.CloudLoginHelper;
+import com.ss.union.game.sdk.account.third.TikTokLoginManager;
 import com.ss.union.game.sdk.common.mvp.BasePresenter;
+import com.ss.union.game.sdk.common.util.SdkContext;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
 /**
@@ -58,8 +60,39 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> {
         });
     }
 
-    /** The social sign-in SDK is not part of this build yet: the page is told it failed. */
+    /** Social sign-in: the social SDK hands back an auth code, which the sign-in service exchanges for an account. */
     public void douyinLogin() {
-        getView().onDouyinLoginFailed(-202, "抖音登录暂不可用", null);
+        TikTokLoginManager.getInstance().login(SdkContext.getContext(), new TikTokLoginManager.LoginCallback() {
+            @Override
+            public void onSuccess(String authCode) {
+                if (getView() != null) {
+                    getView().showLoading();
+                }
+                CloudLoginHelper.douyinLogin(authCode, loginType, new CloudLoginCallBack() {
+                    @Override
+                    public void onFail(int code, String msg) {
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().onDouyinLoginFailed(code, msg, null);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(User user) {
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().onDouyinLoginSuccess(user, null);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                if (getView() != null) {
+                    getView().onDouyinLoginFailed(code, msg, null);
+                }
+            }
+        });
     }
 }

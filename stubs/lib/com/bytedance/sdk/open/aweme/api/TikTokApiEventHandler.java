@@ -1,0 +1,15 @@
+// Stand-in for the social login SDK (com.bytedance.sdk.open.aweme): receiver of the social app's answers.
+package com.bytedance.sdk.open.aweme.api;
+
+import android.content.Intent;
+
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
+
+public interface TikTokApiEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+
+    void onErrorIntent(Intent intent);
+}
