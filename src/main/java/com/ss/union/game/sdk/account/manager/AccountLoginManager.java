@@ -1,5 +1,9 @@
 package com.ss.union.game.sdk.account.manager;
 
+import android.os.Bundle;
+
+import com.ss.union.game.sdk.account.fragment.gamecenter.VBridgeFragment;
+import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
 /**
@@ -38,6 +42,15 @@ public class AccountLoginManager {
         if (listener != null) {
             listener.onFail(code, msg, type);
         }
+    }
+
+    /** Opens the game-center login again (the sign-in service asked for a retry, code 50000). */
+    public void retry() {
+        Bundle args = new Bundle();
+        args.putInt(VBridgeFragment.apiTypeKey, 1);
+        VBridgeFragment page = new VBridgeFragment();
+        page.setArguments(args);
+        new DialogBuilder(page).show();
     }
 
     public void notifyLoginExit() {

@@ -254,13 +254,14 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
     }
 
     /**
-     * Guest entry. If the config forbids guest login it shows a tip and returns before
-     * showLoading, so no spinner is left showing.
+     * Guest entry. If the config forbids guest login it shows a tip, reports the failure and returns
+     * before showLoading, so no spinner is left showing.
      */
     protected void lazyLoad() {
         if (!ConfigManager.LoginConfig.isAllowGuestLoginSwitch()) {
             ToastUtils.getInstance().show(ResUtils.getString("cp_not_allow_guest_login_tip"));
             Logger.log("fun_account 帐号", "cp do not allow guest login");
+            AccountLoginManager.getInstance().notifyFail(-1, ResUtils.getString("cp_not_allow_guest_login_tip"), 1);
             return;
         }
 
@@ -317,7 +318,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
             }
 
             @Override
-            public void onFail(int i, int errorCode, String errorMsg, String extra) {
+            public void onFailure(int i, int errorCode, String errorMsg, String extra) {
                 VAppLog.VAppLogger.log("login start onFail " + errorCode + " " + errorMsg);
                 dismissSafely();
                 onLoginFail(1, errorCode, errorMsg);
@@ -350,7 +351,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
             }
 
             @Override
-            public void onFail(int i, int errorCode, String errorMsg, String extra) {
+            public void onFailure(int i, int errorCode, String errorMsg, String extra) {
                 VAppLog.VAppLogger.log("switchAccount start onFail " + errorCode + " " + errorMsg);
                 dismissSafely();
                 onLoginFail(3, errorCode, errorMsg);
@@ -372,7 +373,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
             }
 
             @Override
-            public void onFail(int i, int errorCode, String errorMsg, String extra) {
+            public void onFailure(int i, int errorCode, String errorMsg, String extra) {
                 VAppLog.VAppLogger.log("bindAccount start onFail " + errorCode + " " + errorMsg);
                 dismissDialog();
                 onLoginFail(2, errorCode, errorMsg);

@@ -16,5 +16,10 @@ public class ConfigManager {
         public static boolean canShowGuestLoginButton() {
             return true;
         }
+
+        /** Whether the game lets players sign in as guests from the game-center page; this build does. */
+        public static boolean isAllowGuestLoginSwitch() {
+            return true;
+        }
     }
 }

@@ -1,11 +1,13 @@
 package com.ss.union.game.sdk.core.base.utils;
 
+import com.ss.union.game.sdk.vcenter.VCenterConfig;
+
 /**
- * Whether the game runs inside the DanJuan virtual-app host; this build is never hosted there.
+ * Whether the game runs inside the DanJuan virtual-app host, that is, with the game center on.
  */
 public class DanJuanUtils {
 
     public static boolean isRunningDanJuanVirtual() {
-        return false;
+        return VCenterConfig.getInstance().isEnabled();
     }
 }

@@ -1,0 +1,22 @@
+package com.ss.union.game.sdk.vcenter.account.listener;
+
+import com.ss.union.game.sdk.vcenter.LoginResult;
+
+/**
+ * Result of a game-center login. Besides an account, the login page may hand the sign-in to the game:
+ * a guest login or an auto login with the saved token.
+ */
+public abstract class LoginListener implements AccountResultListener {
+
+    public void onGuestNormalLogin(LoginResult loginResult) {
+    }
+
+    public void onContinueAutoLogin(LoginResult loginResult) {
+    }
+
+    public void onLoginSuccess(LoginResult loginResult) {
+    }
+
+    public void onLoginFailure(LoginResult loginResult) {
+    }
+}
