@@ -14,5 +14,8 @@ final class Services {
         ServerStandIn.register(StatsService.HOST, new StatsService());
         ServerStandIn.register(GameServerService.HOST, new GameServerService());
         ServerStandIn.register(ImageService.HOST, new ImageService());
+        ServerStandIn.register(SdkApiService.HOST, new SdkApiService());
+        ServerStandIn.register(PayMonitorService.HOST, new PayMonitorService());
+        ServerStandIn.register(PayPageService.HOST, new PayPageService());
     }
 }

@@ -4,15 +4,22 @@ import android.util.Log;
 
 import com.beldaza.models.SdkPayData;
 
+import billing.Billing;
+
 /**
  * The channel's SDK object that MainApplication creates: the common SDK object plus the channel's
  * own payment.
  */
 public class ChannelSdkObject extends SdkCommonObject {
 
-    /** Pays an order the pay gate allowed. No billing service is joined in this build: it ends unpaid. */
-    public void channelPay(SdkPayData payData) {
+    /** Pays an order the pay gate allowed through the channel's billing; its answer ends the order paid (10) or not (11). */
+    public void channelPay(final SdkPayData payData) {
         Log.d("ChannelSdkObject", "channel pay:" + payData.getOrderId());
-        onPaidRequest(payData, 11);
+        Billing.pay(payData.getOrderId(), new Billing.Callback() {
+            @Override
+            public void onResult(boolean paid) {
+                onPaidRequest(payData, paid ? 10 : 11);
+            }
+        });
     }
 }
