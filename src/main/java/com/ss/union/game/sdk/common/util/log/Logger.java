@@ -6,9 +6,10 @@ import android.util.Log;
  * The publishing SDK's log: one tag and message a line.
  */
 public class Logger {
+    private static final String TAG = "LGSDK";
 
     public static void log(String msg) {
-        log("LGSDK", msg);
+        log(TAG, msg);
     }
 
     public static void log(String tag, String msg) {
