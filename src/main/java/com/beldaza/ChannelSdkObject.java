@@ -8,6 +8,8 @@ import com.ss.union.game.sdk.account.fragment.normal.NormalLoginFragment;
 import com.ss.union.game.sdk.account.manager.AccountLoginManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
+import billing.Billing;
+
 /**
  * The channel's SDK object that MainApplication creates: the common SDK object plus the channel's
  * own login and payment.
@@ -42,9 +44,20 @@ public class ChannelSdkObject extends SdkCommonObject {
         });
     }
 
-    /** Pays an order the pay gate allowed. No billing service is joined in this build: it ends unpaid. */
-    public void channelPay(SdkPayData payData) {
+    /** Logs the player out of the channel and tells the game. */
+    @Override
+    public void logout() {
+        onLogoutRequest(0);
+    }
+
+    /** Pays an order the pay gate allowed through the channel's billing; its answer ends the order paid (10) or not (11). */
+    public void channelPay(final SdkPayData payData) {
         Log.d("ChannelSdkObject", "channel pay:" + payData.getOrderId());
-        onPaidRequest(payData, 11);
+        Billing.pay(payData.getOrderId(), new Billing.Callback() {
+            @Override
+            public void onResult(boolean paid) {
+                onPaidRequest(payData, paid ? 10 : 11);
+            }
+        });
     }
 }
