@@ -55,7 +55,6 @@ public class ServerJobsTest {
     private final MainApplication main = MainApplication.getInstance();
     private Activity activity;
     private SdkCommonObject sdk;
-    private int logouts;
 
     @Before
     public void startGame() throws Exception {
@@ -68,12 +67,7 @@ public class ServerJobsTest {
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(IMEI);
         app.getSharedPreferences(ProtocolDialog.PREFS_NAME, 0).edit().putInt(ProtocolDialog.PREF_KEY_PROTOCOL, 1).commit();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sdk = new ChannelSdkObject() { // the channel object, as the app makes it at start; counts the channel's logouts
-            @Override
-            public void logout() {
-                logouts++;
-            }
-        };
+        sdk = new ChannelSdkObject(); // the channel object, as the app makes it at start
     }
 
     private void initSdk(String appConfig) throws Exception {
@@ -101,6 +95,10 @@ public class ServerJobsTest {
             all.await(30, TimeUnit.SECONDS);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private long logouts() {
+        return listener.heard.stream().filter(h -> h.startsWith("logout ")).count();
     }
 
     private static JSONObject report(String path) throws Exception {
@@ -257,13 +255,13 @@ public class ServerJobsTest {
         settle();
         assertEquals(1, SdkApiService.calls("AccountHeartBeat"));
         assertEquals(LOGOUT_TIP, ShadowToast.getTextOfLatestToast());
-        assertEquals(1, logouts);
+        assertEquals(1, logouts());
         assertEquals(29, listener.last("result").getInt("code"));
 
         main.onResult(30, "-1"); // not verified: the device's play time decides
         settle();
         assertEquals(1, SdkApiService.calls("DeviceTimeLimit"));
-        assertEquals(2, logouts);
+        assertEquals(2, logouts());
     }
 
     @Test
