@@ -11,6 +11,12 @@ final class Services {
 
     static void installAll() {
         ServerStandIn.register(SignInService.HOST, new SignInService());
+        ServerStandIn.register(StatsService.HOST, new StatsService());
+        ServerStandIn.register(GameServerService.HOST, new GameServerService());
+        ServerStandIn.register(ImageService.HOST, new ImageService());
+        ServerStandIn.register(SdkApiService.HOST, new SdkApiService());
+        ServerStandIn.register(PayMonitorService.HOST, new PayMonitorService());
+        ServerStandIn.register(PayPageService.HOST, new PayPageService());
         ServerStandIn.register(FileService.HOST, new FileService());
     }
 }
