@@ -10,5 +10,8 @@ final class Services {
     }
 
     static void installAll() {
+        ServerStandIn.register(StatsService.HOST, new StatsService());
+        ServerStandIn.register(GameServerService.HOST, new GameServerService());
+        ServerStandIn.register(ImageService.HOST, new ImageService());
     }
 }
