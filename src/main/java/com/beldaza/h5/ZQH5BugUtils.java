@@ -102,6 +102,7 @@ public class ZQH5BugUtils implements InternalAnalytics.Callback, Thread.Uncaught
             return false;
         }
         Log.e(tag, "get error msg tostring:" + stackTraceToString(ex));
+        InternalAnalytics.getInstance().sendSdkError(stackTraceToString(ex), this);
         return true;
     }
 

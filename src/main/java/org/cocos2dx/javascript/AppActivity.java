@@ -1282,7 +1282,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
             Class<?> miitHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             long beginTime = System.currentTimeMillis();
             Method getDeviceIds = miitHelperClass.getMethod("InitSdk", Context.class, boolean.class, IIdentifierListener);
-            int result = (int) getDeviceIds.invoke(null, mActivity, true, obj);
+            int result = (int) getDeviceIds.invoke(null, this, true, obj);
             long elapsedTime = System.currentTimeMillis() - beginTime;
 
             Class<?> errCode = Class.forName("com.bun.miitmdid.core.ErrorCode");
