@@ -107,6 +107,13 @@ public final class ServerStandIn {
         return out;
     }
 
+    /** Every request received, oldest first. */
+    public static List<Request> received() {
+        synchronized (RECEIVED) {
+            return new ArrayList<>(RECEIVED);
+        }
+    }
+
     public static void clearReceived() {
         RECEIVED.clear();
     }

@@ -7,8 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
 import java.lang.reflect.Method;
@@ -20,6 +26,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.robolectric.Robolectric;
@@ -91,7 +98,7 @@ public class Host {
     }
 
     public Host type(String idName, String text) {
-        ((android.widget.TextView) find(idName)).setText(text);
+        ((TextView) find(idName)).setText(text);
         return settle(1000);
     }
 
@@ -138,21 +145,22 @@ public class Host {
         return null;
     }
 
-    /** The root views of the windows above the front activity's window, topmost first, then that window. */
+    /** The windows of the front activity, topmost first, its own window last. */
     public List<View> windows() {
         List<View> out = new ArrayList<>();
+        if (front() == null) {
+            return out;
+        }
+        View decor = front().getWindow().getDecorView();
         WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
-        View frontDecor = front() == null ? null : front().getWindow().getDecorView();
-        String[] names = wm.getViewRootNames();
-        for (int i = names.length - 1; i >= 0; i--) {
-            View root = wm.getRootView(names[i]);
-            if (root != null && root.getVisibility() == View.VISIBLE) {
-                out.add(root);
-            }
-            if (root == frontDecor) {
-                break;
+        for (String name : wm.getViewRootNames()) {
+            View root = wm.getRootView(name);
+            if (root != decor && root.getVisibility() == View.VISIBLE && root.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) root.getLayoutParams()).token == front().getWindow().getAttributes().token) {
+                out.add(0, root);
             }
         }
+        out.add(decor);
         return out;
     }
 
@@ -168,9 +176,55 @@ public class Host {
         throw new IllegalArgumentException("no view " + idName + " on the front screen");
     }
 
+    /** The visible texts of the front activity and its windows, topmost window first. */
+    public String screenText() {
+        List<String> out = new ArrayList<>();
+        for (View root : windows()) {
+            texts(root, out);
+        }
+        return String.join(" | ", out);
+    }
+
+    /** Lets time pass until the condition holds (at most 10 s). */
+    public boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            settle(500);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The visible texts (and web pages) in a view tree, in order. */
+    public static List<String> texts(View v, List<String> out) {
+        if (!v.isShown()) {
+            return out;
+        }
+        if (v instanceof WebView) {
+            out.add("[web page " + ((WebView) v).getUrl() + "]");
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String text = ((TextView) v).getText().toString().replaceAll("\\s+", " ").trim();
+            out.add(text.length() > 80 ? text.substring(0, 77) + "..." : text);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     private void launch(Intent intent, int requestCode) {
-        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
-                : app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
+        if (name == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+                if (verbose) {
+                    System.out.println("  [outside the app: " + intent.getAction() + (intent.getData() != null ? " " + intent.getData() : "") + "]");
+                }
+                return;
+            }
+            name = info.activityInfo.name;
+        }
         if (verbose) {
             System.out.println("  [started " + name.substring(name.lastIndexOf('.') + 1) + "]");
         }
@@ -178,15 +232,25 @@ public class Host {
         if (previous != null) {
             previous.pause();
         }
+        ActivityController<? extends Activity> started;
         try {
-            stack.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup());
+            started = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        stack.add(started);
         requestCodes.add(requestCode);
-        if (previous != null && !previous.get().isFinishing()) {
+        // an activity under a translucent one stays visible: paused, not stopped
+        if (previous != null && !previous.get().isFinishing() && !translucent(started.get())) {
             previous.stop();
         }
+    }
+
+    private static boolean translucent(Activity activity) {
+        TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        boolean translucent = a.getBoolean(0, false);
+        a.recycle();
+        return translucent;
     }
 
     private void follow() {
@@ -212,7 +276,11 @@ public class Host {
                     if (requestCode >= 0) {
                         shadowOf(back.get()).callOnActivityResult(requestCode, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                     }
-                    back.restart().resume();
+                    if (translucent(c.get())) {
+                        back.resume();
+                    } else {
+                        back.restart().resume();
+                    }
                 }
             }
             c.stop().destroy();

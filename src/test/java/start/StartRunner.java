@@ -6,8 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import java.nio.file.Files;
@@ -21,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServerStandIn;
@@ -34,9 +33,11 @@ import standin.ServerStandIn;
  * screen's visible texts and the windows above it; the engine bridge prints what the game script receives.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceApplication.class)
 public class StartRunner {
     private final Host host = new Host();
     private int toastsSeen;
+    private int requestsSeen;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -78,6 +79,11 @@ public class StartRunner {
     }
 
     private void report() {
+        List<ServerStandIn.Request> requests = ServerStandIn.received();
+        for (; requestsSeen < requests.size(); requestsSeen++) {
+            ServerStandIn.Request r = requests.get(requestsSeen);
+            System.out.println("  server got: " + r.method + " " + r.host + r.path + (r.query != null ? "?" + r.query : ""));
+        }
         List<Toast> toasts = shadowOf(host.app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             System.out.println("  toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text"));
@@ -89,26 +95,10 @@ public class StartRunner {
         Dialog dialog = host.topDialog();
         List<View> windows = host.windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            List<String> texts = new ArrayList<>();
-            texts(windows.get(i), texts);
+            List<String> texts = Host.texts(windows.get(i), new ArrayList<>());
             String what = i == windows.size() - 1 ? "screen " + host.front().getClass().getSimpleName()
                     : dialog != null && i == 0 && dialog.getWindow().getDecorView() == windows.get(0) ? "dialog" : "window";
             System.out.println("  " + what + ": " + String.join(" | ", texts));
-        }
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (!v.isShown()) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            String text = ((TextView) v).getText().toString().replaceAll("\\s+", " ").trim();
-            out.add(text.length() > 80 ? text.substring(0, 77) + "..." : text);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
         }
     }
 
