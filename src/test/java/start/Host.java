@@ -226,7 +226,13 @@ public class Host {
             name = info.activityInfo.name;
         }
         if (verbose) {
-            System.out.println("  [started " + name.substring(name.lastIndexOf('.') + 1) + "]");
+            StringBuilder with = new StringBuilder(intent.getData() != null ? " " + intent.getData() : "");
+            for (String key : intent.getExtras() != null ? intent.getExtras().keySet() : new HashSet<String>()) {
+                if (intent.getExtras().get(key) instanceof String) {
+                    with.append(' ').append(key).append('=').append(intent.getStringExtra(key));
+                }
+            }
+            System.out.println("  [started " + name.substring(name.lastIndexOf('.') + 1) + with + "]");
         }
         ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (previous != null) {
