@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServerStandIn;
+import standin.SignInService;
 import standin.StatsService;
 
 /** J3 game host init and J5–J10: the game's calls as the engine makes them, after the launch screen. */
@@ -119,6 +120,17 @@ public class GameCallsTest {
             assertEquals(MainApplication.getInstance().getPropertiesByKey(c[2]), host.front().getIntent().getStringExtra("ad_url"));
             host.back();
         }
+    }
+
+    @Test
+    public void loginByPhoneReachesTheGameAndClosingCancels() throws Exception {
+        host.call("login", "").press("lg_privacy_checkbox").type("lg_et_input_phone", "13800138000").press("lg_btn_next");
+        host.type("sms_code_et", SignInService.codeFor("13800138000")).settle(1000);
+        JSONObject login = lastAnswer("AndroidToTs_login");
+        assertEquals("success", login.getString("msg"));
+        assertEquals("union_" + login.getString("uid"), login.getString("unionid"));
+        host.call("login", "").press("lg_btn_close");
+        assertEquals("cancel", lastAnswer("AndroidToTs_login").getString("msg"));
     }
 
     @Test
