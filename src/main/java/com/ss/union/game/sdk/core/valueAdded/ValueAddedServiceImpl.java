@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.valueAdded;
 
-import com.ss.union.game.sdk.common.utils.log.LogUtils;
+import com.ss.union.game.sdk.common.util.log.Logger;
 import com.ss.union.game.sdk.core.LGSDKCore;
 import com.ss.union.game.sdk.core.base.event.PageStater;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
@@ -32,10 +32,10 @@ public class ValueAddedServiceImpl implements IValueAddedService {
     @Override
     public void startBrowser(String url) {
         if (!LGSDKCore.isSdkInitSuccess()) {
-            LogUtils.log("SDK has not yet been initialized");
+            Logger.log("SDK has not yet been initialized");
             return;
         }
-        LogUtils.log("startBrowser: " + url);
+        Logger.log("startBrowser: " + url);
         // The target URL is encoded and passed as the redirect_url query parameter of the
         // validation page. URLEncoder.encode without a charset uses the platform default encoding.
         BrowserFragment.open("https://u.game-sdk.example/uapp/front/validate?redirect_url=" + URLEncoder.encode(url));
@@ -48,7 +48,7 @@ public class ValueAddedServiceImpl implements IValueAddedService {
     }
 
     public void deliverDeeplinkFromInner(String uri) {
-        LogUtils.log("publicDeeplinkFromInner: " + uri);
+        Logger.log("publicDeeplinkFromInner: " + uri);
         // If no callback is registered, the deeplink is logged and dropped.
         if (deeplinkCallback != null) {
             deeplinkCallback.deeplinkFromInner(uri);
@@ -58,7 +58,7 @@ public class ValueAddedServiceImpl implements IValueAddedService {
     @Override
     public int verifySensitiveWords(String text) {
         if (!LGSDKCore.isSdkInitSuccess()) {
-            LogUtils.log("SDK has not yet been initialized");
+            Logger.log("SDK has not yet been initialized");
             // Returns -1 before initialisation, and no event is reported in that case.
             return -1;
         }
@@ -67,7 +67,7 @@ public class ValueAddedServiceImpl implements IValueAddedService {
         // Only a result of 1 counts as a pass. Any other value is reported as a fail.
         map.put("blackword_result", result == 1 ? "blackword_pass" : "blackword_fail");
         PageStater.onEvent("ohayoo_sdk_blackword", map);
-        LogUtils.log("verifySensitiveWords: " + text + " result = " + result);
+        Logger.log("verifySensitiveWords: " + text + " result = " + result);
         return result;
     }
 }

@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.MainDialog;
-import com.ss.union.game.sdk.common.util.SdkContext;
 import com.ss.union.game.sdk.core.upgrade.callback.UpgradeCallback;
 import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
 import com.zqh5.gfcsy.libzqsdk.R;
@@ -61,7 +60,6 @@ public class AppUpgradeTest {
     public void setUp() throws Exception {
         ServerStandIn.start();
         app = RuntimeEnvironment.getApplication();
-        SdkContext.init(app);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -2,10 +2,16 @@ package com.ss.union.game.sdk.core.base.event;
 
 import com.ss.union.game.sdk.common.util.log.Logger;
 
+import java.util.Map;
+
 /**
  * Page events of the SDK (event name and its values), written to the SDK log.
  */
 public class PageStater {
+
+    public static void onEvent(String event, Map<String, String> params) {
+        Logger.log("PageStater", event + " " + params);
+    }
 
     public static class V1 {
         public static void onEvent(String event, String type) {
