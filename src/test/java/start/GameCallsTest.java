@@ -134,6 +134,14 @@ public class GameCallsTest {
     }
 
     @Test
+    public void socialLoginReachesTheGame() throws Exception {
+        host.call("login", "").press("lg_privacy_checkbox").press("lg_login_dy_view").settle(1000);
+        JSONObject login = lastAnswer("AndroidToTs_login");
+        assertEquals("success", login.getString("msg"));
+        assertFalse(login.getString("uid").isEmpty());
+    }
+
+    @Test
     public void trackingPointReachesStats() {
         host.call("trackingPoint", "level_up", "role_7", "");
         assertTrue(host.until(() -> StatsService.reports("/AppletLogin").stream()

@@ -177,17 +177,6 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void socialSignInFromTheLoginPage() {
-        NormalLoginFragment.show(null, false);
-        Activity entry = socialSignIn();
-        settle(() -> !results.isEmpty());
-        assertEquals("[success 1]", results.toString());
-        assertFalse(user.guest);
-        assertTrue(entry.isFinishing());
-        assertNull(dialog());
-    }
-
-    @Test
     public void declinedOrOfflineSocialSignInOnlyToasts() {
         SocialPlatform.userDeclines = true;
         try {
