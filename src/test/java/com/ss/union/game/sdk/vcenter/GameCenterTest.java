@@ -20,6 +20,7 @@ import com.ss.union.game.sdk.common.util.SdkContext;
 import com.ss.union.game.sdk.core.base.account.AccountUtils;
 import com.ss.union.game.sdk.core.base.account.model.AutoLoginInfo;
 import com.ss.union.game.sdk.core.base.account.model.User;
+import com.ss.union.game.sdk.vcenter.account.listener.LoginListener;
 import com.ss.union.game.sdk.vcenter.account.login.AccountManager;
 import com.ss.union.game.sdk.vcenter.common.router.ActivityRouter;
 import com.ss.union.game.sdk.vcenter.intent.LifecycleDispatcher;
@@ -144,7 +145,7 @@ public class GameCenterTest {
     }
 
     @Test
-    public void loginStateOfTheHost() {
+    public void accountManagerAsksTheHost() {
         List<Boolean> states = Collections.synchronizedList(new ArrayList<Boolean>());
         GameCenterHost.running = false;
         AccountManager.getInstance().checkLoginState(states::add);
@@ -156,6 +157,26 @@ public class GameCenterTest {
             settle(() -> states.size() > before);
         }
         assertEquals("[false, false, false, true]", states.toString());
+
+        // a host without an account hands the sign-in to the game
+        GameCenterHost.accountType = "none";
+        final List<LoginResult> handed = new ArrayList<>();
+        AccountManager.getInstance().login("portrait", new LoginListener() {
+            @Override
+            public void onSuccess(int type, User u) {
+            }
+
+            @Override
+            public void onFailure(int type, int code, String msg, String e) {
+            }
+
+            @Override
+            public void onLoginSuccess(LoginResult result) {
+                handed.add(result);
+            }
+        });
+        settle(() -> !handed.isEmpty());
+        assertFalse(handed.get(0).session.isEmpty());
     }
 
     @Test
