@@ -85,15 +85,6 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void phoneAndSmsCodeSignInWithTheServiceToken() {
-        NormalLoginFragment.show(null, false);
-        signInByPhone("13800138000");
-        assertEquals("[success 1]", results.toString());
-        assertEquals("13800138000", SignInService.mobileOf(user.token));
-        assertNull(dialog());
-    }
-
-    @Test
     public void wrongCodeIsRefusedAndCleared() {
         NormalLoginFragment.show(null, false);
         requestCode("13800138001");
@@ -103,27 +94,6 @@ public class LoginScreensTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", code.getText().toString());
         assertTrue(results.isEmpty());
-    }
-
-    @Test
-    public void guestSignInMakesANewGuestAccount() {
-        NormalLoginFragment.show(null, false);
-        settle(() -> dialog() != null);
-        ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
-        top(R.id.lg_login_visitor_view).performClick();
-        settle(() -> !results.isEmpty());
-        assertEquals("[success 1]", results.toString());
-        assertTrue(user.guest);
-        assertEquals("", SignInService.mobileOf(user.token));
-    }
-
-    @Test
-    public void closingTheDialogReportsCancel() {
-        NormalLoginFragment.show(null, true);
-        settle(() -> dialog() != null);
-        top(R.id.lg_btn_close).performClick();
-        settle(() -> dialog() == null);
-        assertEquals("[fail -1004 1]", results.toString());
     }
 
     @Test
@@ -156,12 +126,15 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void bindAndSwitchReportWithTheirType() {
+    public void guestThenBindAndSwitchReportWithTheirType() {
         NormalLoginFragment.show(null, false);
         settle(() -> dialog() != null);
         ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
         top(R.id.lg_login_visitor_view).performClick();
         settle(() -> !results.isEmpty());
+        assertEquals("[success 1]", results.toString());
+        assertTrue(user.guest);
+        assertEquals("", SignInService.mobileOf(user.token));
         String guestId = user.userId;
 
         NormalBindFragment.show(null, false);

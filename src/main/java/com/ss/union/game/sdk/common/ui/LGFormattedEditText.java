@@ -16,10 +16,6 @@ public class LGFormattedEditText extends EditText {
     private String formatStyle = "333 3333 3333";
     private boolean formatting;
 
-    public LGFormattedEditText(Context context) {
-        this(context, null);
-    }
-
     public LGFormattedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         addTextChangedListener(new TextWatcher() {

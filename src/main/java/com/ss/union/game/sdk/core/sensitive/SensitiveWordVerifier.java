@@ -16,8 +16,8 @@ import java.util.Locale;
  * 1 when no listed word occurs in it, 0 when one does.
  */
 public class SensitiveWordVerifier {
-    public static final int PASS = 1;
-    public static final int REFUSED = 0;
+    private static final int PASS = 1;
+    private static final int REFUSED = 0;
 
     private static List<String> words;
 

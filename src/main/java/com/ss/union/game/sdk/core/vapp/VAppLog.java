@@ -1,7 +1,5 @@
 package com.ss.union.game.sdk.core.vapp;
 
-import android.util.Log;
-
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
@@ -19,7 +17,7 @@ public class VAppLog {
     }
 
     public static void info(String tag, String msg) {
-        Log.i(TAG + "-" + tag, msg);
+        Logger.log(TAG + "-" + tag, msg);
     }
 
     /** The game-center account log. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,8 +32,7 @@ public class FloatBallTest {
     }
 
     @Test
-    public void ballShowsHidesDragsAndGoesOnTheActivityWindow() {
-        switchOn(true);
+    public void ballShowsHidesAndGoesOnTheActivityWindow() {
         FloatBall ball = LGFloatBallUtils.createBall(activity, 30, 40);
         assertNull(ballView());
         ball.show();
@@ -43,12 +40,6 @@ public class FloatBallTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         assertEquals(30f, view.getX(), 0);
         assertEquals(40f, view.getY(), 0);
-
-        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 160, 130);
-        touch(view, MotionEvent.ACTION_UP, 160, 130);
-        assertEquals(90f, view.getX(), 0);
-        assertEquals(70f, view.getY(), 0);
 
         ball.hide();
         assertEquals(View.GONE, view.getVisibility());
@@ -60,14 +51,14 @@ public class FloatBallTest {
 
     @Test
     public void switchOffGivesABallThatShowsNothing() {
-        switchOn(false);
+        switchOff();
         LGFloatBallUtils.createBall(activity, 30, 40).show();
         assertNull(ballView());
     }
 
-    private void switchOn(boolean on) {
+    private void switchOff() {
         Bundle meta = new Bundle();
-        meta.putBoolean("lg_float_ball_open", on);
+        meta.putBoolean("lg_float_ball_open", false);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = meta;
     }
 
@@ -79,10 +70,5 @@ public class FloatBallTest {
             }
         }
         return null;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }

@@ -355,9 +355,9 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     private void initPhoneInput() {
         phoneEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME done makes the same validity and agreement checks as the next button.
+                // IME done checks the agreement before onNextStep, as the next button does.
                 // Returning false lets the default action run as well.
-                if (actionId == EditorInfo.IME_ACTION_DONE && nextBtn.isEnabled() && checkAgreement()) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && checkAgreement()) {
                     onNextStep();
                 }
                 return false;

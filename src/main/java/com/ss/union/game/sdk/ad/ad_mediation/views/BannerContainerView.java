@@ -7,16 +7,11 @@ import android.widget.FrameLayout;
  * Holds a banner at a margin from its parent's top-left corner.
  */
 public class BannerContainerView extends FrameLayout {
-    private int leftMargin;
-    private int topMargin;
-
     public BannerContainerView(Context context) {
         super(context);
     }
 
     public BannerContainerView applyMargins(int left, int top) {
-        leftMargin = left;
-        topMargin = top;
         return this;
     }
 }

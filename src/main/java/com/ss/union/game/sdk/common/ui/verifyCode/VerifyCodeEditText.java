@@ -35,7 +35,6 @@ public class VerifyCodeEditText extends EditText {
         int codeLength = 4;
         int padding;
         int borderWidth = 1;
-        int errorColor = Color.RED;
 
         public Style setBorderVisible(boolean borderVisible) {
             this.borderVisible = borderVisible;
@@ -93,7 +92,6 @@ public class VerifyCodeEditText extends EditText {
         }
 
         public Style setErrorColor(int errorColor) {
-            this.errorColor = errorColor;
             return this;
         }
     }

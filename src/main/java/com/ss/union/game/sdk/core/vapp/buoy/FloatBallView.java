@@ -63,9 +63,4 @@ public class FloatBallView extends View {
                 return super.onTouchEvent(event);
         }
     }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
 }

@@ -26,20 +26,18 @@ public class ActivityRouter {
     }
 
     public static class RouteResult {
-        public final RouteRequest request;
         private final boolean success;
 
-        private RouteResult(RouteRequest request, boolean success) {
-            this.request = request;
+        private RouteResult(boolean success) {
             this.success = success;
         }
 
         public static RouteResult success(RouteRequest request) {
-            return new RouteResult(request, true);
+            return new RouteResult(true);
         }
 
         public static RouteResult fail(RouteRequest request) {
-            return new RouteResult(request, false);
+            return new RouteResult(false);
         }
 
         public boolean isSuccess() {
