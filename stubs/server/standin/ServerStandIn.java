@@ -30,15 +30,13 @@ public final class ServerStandIn {
         public final String host;
         public final String path;
         public final String query;
-        public final Map<String, List<String>> headers;
         public final byte[] body;
 
-        Request(String method, String host, String path, String query, Map<String, List<String>> headers, byte[] body) {
+        Request(String method, String host, String path, String query, byte[] body) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
-            this.headers = headers;
             this.body = body;
         }
 
@@ -76,8 +74,8 @@ public final class ServerStandIn {
     private ServerStandIn() {
     }
 
-    /** Starts the server once and points the JVM's http proxy at it; returns its port. */
-    public static synchronized int start() throws IOException {
+    /** Starts the server once and points the JVM's http proxy at it. */
+    public static synchronized void start() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", ServerStandIn::dispatch);
@@ -87,7 +85,6 @@ public final class ServerStandIn {
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        return port;
     }
 
     public static void register(String host, Service service) {
@@ -125,7 +122,7 @@ public final class ServerStandIn {
             host = host.substring(0, host.indexOf(':'));
         }
         Request request = new Request(exchange.getRequestMethod(), host, uri.getPath(), uri.getRawQuery(),
-                exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));
+                readAll(exchange.getRequestBody()));
         RECEIVED.add(request);
         Service service = host == null ? null : SERVICES.get(host);
         Response response;

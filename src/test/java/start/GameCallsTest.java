@@ -2,16 +2,20 @@ package start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
 import com.beldaza.MainApplication;
 import com.beldaza.ProtocolWebViewActivity;
+import com.beldaza.SdkCommonObject;
 import com.beldaza.h5.AdManager;
 
 import java.io.File;
@@ -81,6 +85,9 @@ public class GameCallsTest {
         assertEquals("1.0", info.getString("versionName"));
         assertFalse(info.getString("oaid").isEmpty());
         assertEquals(Settings.Secure.getString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID), info.getString("android_id"));
+        ReflectionHelpers.<SdkCommonObject>getField(MainApplication.getInstance(), "sdkInstance").defaultOnkeyBack();
+        ((AlertDialog) host.topDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertNull(host.settle(1000).front());
     }
 
     @Test
@@ -135,10 +142,13 @@ public class GameCallsTest {
 
     @Test
     public void socialLoginReachesTheGame() throws Exception {
+        // the shared-play link the share flow copied is read when the game comes back to the front
+        host.call("shareImgToWechat", "{\"shareType\":3,\"h5Url\":\"http://www.gameportal.example/play?playid=42\"}").call("openProtocol", "user").back();
         host.call("login", "").press("lg_privacy_checkbox").press("lg_login_dy_view").settle(1000);
         JSONObject login = lastAnswer("AndroidToTs_login");
         assertEquals("success", login.getString("msg"));
         assertFalse(login.getString("uid").isEmpty());
+        assertEquals("42", login.getString("sharePlayerId"));
     }
 
     @Test

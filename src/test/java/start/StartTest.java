@@ -53,7 +53,7 @@ public class StartTest {
     public void linkAgreePermissionsSplashAdThenGameWithPlayid() {
         host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("gfcsy://play?playid=42")));
         host.press("base_okBtn").answerPermissions(true);
-        assertTrue(host.screenText().contains("Splash ad"));
+        assertTrue(host.until(() -> host.screenText().contains("Splash ad")));
         host.settle(3500);
         assertTrue(host.front() instanceof AppActivity);
         assertEquals("42", host.front().getIntent().getStringExtra("playid"));
@@ -77,6 +77,15 @@ public class StartTest {
         } finally {
             props.setProperty("isOpenStartSplashAd", "true");
         }
+    }
+
+    @Test
+    public void legacySplashAgreeDenyStartsTheGameOnce() {
+        host.launch(new Intent().setClassName(host.app, "com.beldaza.SplashActivity")).settle(2500);
+        host.press("base_okBtn").answerPermissions(false);
+        assertTrue(host.front() instanceof AppActivity);
+        host.front().finish();
+        assertNull(host.settle(100).front());
     }
 
     @Test

@@ -124,9 +124,6 @@ public class MainApplication {
 
     public void initSdk(Activity activity, ZqgameSdkListener listener) {
         zqgameSdkListener = listener;
-        if (sdkInstance == null) {
-            new ChannelSdkObject();
-        }
         sdkInstance.initCommonSdkObject(activity);
         requestInstance.onInitComplete(1, "init success");
     }

@@ -16,7 +16,6 @@ import java.util.List;
  * at once; otherwise PermissionsActivity asks the user and the answer reaches the callback.
  */
 public class PermissionHelper {
-    private static final int REQUEST_CODE = 1024;
     private static PermissionCallback pending;
     private final Activity activity;
     private final List<String> permissions = new ArrayList<String>();
@@ -50,7 +49,8 @@ public class PermissionHelper {
             return;
         }
         pending = callback;
-        PermissionsActivity.startActivityForResult(activity, REQUEST_CODE, asked);
+        // request code -1 starts it as startActivity does: the answer comes back through the callback only
+        PermissionsActivity.startActivityForResult(activity, -1, asked);
     }
 
     /** The user's answer (from PermissionsActivity) for the request waiting on it. */

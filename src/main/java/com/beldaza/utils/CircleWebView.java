@@ -14,10 +14,6 @@ public class CircleWebView extends WebView {
     private final Path clip = new Path();
     private final float radius;
 
-    public CircleWebView(Context context) {
-        this(context, null);
-    }
-
     public CircleWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 10 * context.getResources().getDisplayMetrics().density;

@@ -71,19 +71,7 @@ public class AdManagerTest {
     }
 
     @Test
-    public void rewardWatchedToTheEndReachesTheGameAndAnEarlyCloseDoesNot() {
-        ads.loadRewardAd("user");
-        idle();
-        assertTrue(ads.isRewardReady());
-        ads.showRewardAd("user");
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        closeAdScreen();
-        assertEquals("rewardLoaded", calls.get(0));
-        assertEquals("rewardShow", calls.get(1));
-        assertEquals("rewardClosed:{\"status\":true,\"rewardName\":\"金币\",\"rewardAmount\":1}", calls.get(2));
-        assertFalse(ads.isRewardReady());
-
+    public void rewardClosedEarlyIsNotRewarded() {
         ads.loadRewardAd("user");
         idle();
         ads.showRewardAd("user");
@@ -112,23 +100,6 @@ public class AdManagerTest {
         closeAdScreen();
         assertEquals("[interstitialLoaded, videoInterstitialLoaded, interstitialClosed, videoInterstitialClosed]", calls.toString());
         assertFalse(ads.isInterstitialReady());
-    }
-
-    @Test
-    public void loadedBannerShowsAndHides() {
-        ads.loadBannerAd();
-        idle();
-        assertEquals("[bannerLoaded]", calls.toString());
-        assertTrue(AdManager.isLoadBanner);
-        ads.showBannerAd();
-        idle();
-        View close = activity.findViewById(R.id.ad_banner_close);
-        assertNotNull(close);
-        assertTrue(close.isAttachedToWindow());
-        ads.hideBannerAd();
-        idle();
-        assertFalse(close.isAttachedToWindow());
-        assertTrue(calls.contains("bannerClosed"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.bun.supplier.IIdentifierListener;
 import com.bun.supplier.IdSupplier;
 import com.ss.union.game.sdk.ad.LGAdInit;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
+import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.common.util.SdkContext;
 import com.ss.union.game.sdk.common.util.ThreadUtil;
@@ -42,7 +43,7 @@ public class LGSDKCore {
                 ThreadUtil.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        onDeviceId(appContext, did, callback);
+                        onDeviceId(did, callback);
                     }
                 });
             }
@@ -54,13 +55,12 @@ public class LGSDKCore {
         }
     }
 
-    private static void onDeviceId(Context context, String did, LGSdkInitCallback callback) {
+    private static void onDeviceId(String did, LGSdkInitCallback callback) {
         if (TextUtils.isEmpty(did)) {
             callback.onInitFailed(-1, "device id unavailable");
             return;
         }
-        String appName = context.getString(context.getApplicationInfo().labelRes);
-        LGAdInit.init(MainApplication.getInstance().getPropertiesByKey("AppId"), appName, did, false);
+        LGAdInit.init(MainApplication.getInstance().getPropertiesByKey("AppId"), ConfigManager.AppConfig.appName(), did, false);
         LGAdInit.syncDidToAd(did);
         sdkInitSuccess = true;
         // install id, session id and user id come from the analytics service's registration, which this build has not
