@@ -20,13 +20,11 @@ import android.widget.EditText;
 import com.ss.union.game.sdk.account.fragment.normal.NormalBindFragment;
 import com.ss.union.game.sdk.account.fragment.normal.NormalLoginFragment;
 import com.ss.union.game.sdk.account.fragment.normal.NormalSwitchFragment;
-import com.ss.union.game.sdk.account.manager.AccountLoginManager;
 import com.ss.union.game.sdk.account.third.activity.TikTokLoginEntryActivity;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.common.util.SdkContext;
 import com.ss.union.game.sdk.core.agreement.AgreementManager;
-import com.ss.union.game.sdk.core.base.account.model.User;
 import com.zqh5.gfcsy.libzqsdk.R;
 
 import org.junit.After;
@@ -39,10 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ServerStandIn;
 import standin.SignInService;
@@ -51,31 +46,14 @@ import standin.social.SocialPlatform;
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
     private ActivityController<Activity> controller;
-    private final List<String> results = new ArrayList<>();
-    private User user;
+    private final AccountResults account = new AccountResults();
 
     @Before
     public void setUp() throws Exception {
         ServerStandIn.start();
         SdkContext.init(RuntimeEnvironment.getApplication());
         AgreementManager.setAgreed(false);
-        AccountLoginManager.getInstance().setListener(new AccountLoginManager.Listener() {
-            @Override
-            public void onSuccess(User u, int type) {
-                user = u;
-                results.add("success " + type);
-            }
-
-            @Override
-            public void onFail(int code, String msg, int type) {
-                results.add("fail " + code + " " + type);
-            }
-
-            @Override
-            public void onExit() {
-                results.add("exit");
-            }
-        });
+        account.listen();
         controller = Robolectric.buildActivity(Activity.class).setup();
     }
 
@@ -90,22 +68,22 @@ public class LoginScreensTest {
         requestCode("13800138001");
         EditText code = top(R.id.sms_code_et);
         code.setText("0000");
-        settle(() -> ShadowToast.getLatestToast() != null);
+        AccountResults.settle(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", code.getText().toString());
-        assertTrue(results.isEmpty());
+        assertTrue(account.results.isEmpty());
     }
 
     @Test
     public void noCodeIsRequestedWithoutAgreement() {
         ServerStandIn.clearReceived();
         NormalLoginFragment.show(null, false);
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         EditText phone = top(R.id.lg_et_input_phone);
         phone.setText("13800138002");
         top(R.id.lg_btn_next).performClick();
         phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle(() -> false);
+        AccountResults.settle(() -> false);
         assertEquals("阅读并同意底部相关协议才可登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(ServerStandIn.received("account.sdkhost.example").isEmpty());
@@ -114,39 +92,39 @@ public class LoginScreensTest {
     @Test
     public void backOnAStackedPageGoesBackOnePage() {
         NormalLoginFragment.show(null, false);
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         NormalBindFragment.show((BaseFragment) dialog().getFragments().get(0), false);
-        settle(() -> dialog().getFragments().size() == 2);
+        AccountResults.settle(() -> dialog().getFragments().size() == 2);
         View back = top(R.id.lg_btn_back);
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
-        settle(() -> dialog().getFragments().size() == 1);
+        AccountResults.settle(() -> dialog().getFragments().size() == 1);
         assertTrue(dialog().getFragments().get(0) instanceof NormalLoginFragment);
-        assertTrue(results.isEmpty());
+        assertTrue(account.results.isEmpty());
     }
 
     @Test
     public void guestThenBindAndSwitchReportWithTheirType() {
         NormalLoginFragment.show(null, false);
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
         top(R.id.lg_login_visitor_view).performClick();
-        settle(() -> !results.isEmpty());
-        assertEquals("[success 1]", results.toString());
-        assertTrue(user.guest);
-        assertEquals("", SignInService.mobileOf(user.token));
-        String guestId = user.userId;
+        AccountResults.settle(() -> !account.results.isEmpty());
+        assertEquals("[success 1]", account.results.toString());
+        assertTrue(account.user.guest);
+        assertEquals("", SignInService.mobileOf(account.user.token));
+        String guestId = account.user.userId;
 
         NormalBindFragment.show(null, false);
         signInByPhone("13900139000");
-        assertEquals("success 2", results.get(1));
-        assertEquals(guestId, user.userId);
-        assertFalse(user.guest);
+        assertEquals("success 2", account.results.get(1));
+        assertEquals(guestId, account.user.userId);
+        assertFalse(account.user.guest);
 
         NormalSwitchFragment.show(null, false);
         signInByPhone("13700137000");
-        assertEquals("success 3", results.get(2));
-        assertEquals("13700137000", SignInService.mobileOf(user.token));
+        assertEquals("success 3", account.results.get(2));
+        assertEquals("13700137000", SignInService.mobileOf(account.user.token));
     }
 
     @Test
@@ -164,7 +142,7 @@ public class LoginScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("网络异常，请保持网络连接畅通，再重新操作", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertTrue(results.isEmpty());
+            assertTrue(account.results.isEmpty());
             assertTrue(dialog() != null);
         } finally {
             SocialPlatform.userDeclines = false;
@@ -173,7 +151,7 @@ public class LoginScreensTest {
 
     /** Presses the social button and lets the social SDK's answer reach the entry activity it starts. */
     private Activity socialSignIn() {
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
         top(R.id.lg_login_dy_view).performClick();
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -181,18 +159,18 @@ public class LoginScreensTest {
     }
 
     private void requestCode(String mobile) {
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
         ((EditText) top(R.id.lg_et_input_phone)).setText(mobile);
         top(R.id.lg_btn_next).performClick();
-        settle(() -> top(R.id.sms_code_et) != null);
+        AccountResults.settle(() -> top(R.id.sms_code_et) != null);
     }
 
     private void signInByPhone(String mobile) {
-        int before = results.size();
+        int before = account.results.size();
         requestCode(mobile);
         ((EditText) top(R.id.sms_code_et)).setText(SignInService.codeFor(mobile));
-        settle(() -> results.size() > before);
+        AccountResults.settle(() -> account.results.size() > before);
     }
 
     private MainDialog dialog() {
@@ -206,15 +184,4 @@ public class LoginScreensTest {
         return pages.get(pages.size() - 1).getView().findViewById(id);
     }
 
-    /** Lets the main looper and the requests run until done, at most three seconds. */
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ss.union.game.sdk.account.AccountResults;
 import com.ss.union.game.sdk.account.cloud.CloudLoginCallBack;
 import com.ss.union.game.sdk.account.cloud.CloudLoginHelper;
 import com.ss.union.game.sdk.account.fragment.gamecenter.VBridgeFragment;
-import com.ss.union.game.sdk.account.manager.AccountLoginManager;
 import com.ss.union.game.sdk.common.dialog.DialogBuilder;
 import com.ss.union.game.sdk.common.util.SdkContext;
 import com.ss.union.game.sdk.core.base.account.AccountUtils;
@@ -37,11 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.ServerStandIn;
 import standin.gamecenter.GameCenterHost;
@@ -50,8 +48,7 @@ import standin.gamecenter.GameCenterHost;
 public class GameCenterTest {
     private static final String SIGN_IN = "account.sdkhost.example";
     private ActivityController<Activity> controller;
-    private final List<String> results = Collections.synchronizedList(new ArrayList<String>());
-    private User user;
+    private final AccountResults account = new AccountResults();
 
     @Before
     public void setUp() throws Exception {
@@ -59,23 +56,7 @@ public class GameCenterTest {
         ServerStandIn.clearReceived();
         SdkContext.init(RuntimeEnvironment.getApplication());
         GameCenterHost.running = true;
-        AccountLoginManager.getInstance().setListener(new AccountLoginManager.Listener() {
-            @Override
-            public void onSuccess(User u, int type) {
-                user = u;
-                results.add("success " + type);
-            }
-
-            @Override
-            public void onFail(int code, String msg, int type) {
-                results.add("fail " + code + " " + type);
-            }
-
-            @Override
-            public void onExit() {
-                results.add("exit");
-            }
-        });
+        account.listen();
         controller = Robolectric.buildActivity(Activity.class).setup();
     }
 
@@ -93,14 +74,14 @@ public class GameCenterTest {
         GameCenterHost.user = new User();
         GameCenterHost.user.userId = "host-1";
         bridge(1);
-        assertEquals("[success 1]", results.toString());
-        assertEquals("host-1", user.userId);
+        assertEquals("[success 1]", account.results.toString());
+        assertEquals("host-1", account.user.userId);
         bridge(2);
-        assertEquals("success 2", results.get(1));
+        assertEquals("success 2", account.results.get(1));
 
         GameCenterHost.accountType = "none";
         bridge(3);
-        assertEquals("fail -1004 3", results.get(2));
+        assertEquals("fail -1004 3", account.results.get(2));
     }
 
     @Test
@@ -116,11 +97,11 @@ public class GameCenterTest {
                 guest.add(u);
             }
         });
-        settle(() -> !guest.isEmpty());
+        AccountResults.settle(() -> !guest.isEmpty());
         GameCenterHost.accountType = "guest";
         bridge(1);
-        assertEquals("[success 1]", results.toString());
-        assertEquals(guest.get(0).userId, user.userId);
+        assertEquals("[success 1]", account.results.toString());
+        assertEquals(guest.get(0).userId, account.user.userId);
         assertTrue(GameCenterHost.lastReport.contains("\"success\":true"));
     }
 
@@ -133,9 +114,9 @@ public class GameCenterTest {
         AccountUtils.save(RuntimeEnvironment.getApplication(), saved);
         GameCenterHost.accountType = "guest";
         bridge(1);
-        assertEquals("[success 1]", results.toString());
-        assertTrue(user.guest);
-        assertNotEquals("stale", user.token);
+        assertEquals("[success 1]", account.results.toString());
+        assertTrue(account.user.guest);
+        assertNotEquals("stale", account.user.token);
         List<String> paths = new ArrayList<>();
         for (ServerStandIn.Request r : ServerStandIn.received(SIGN_IN)) {
             paths.add(r.path);
@@ -154,7 +135,7 @@ public class GameCenterTest {
             GameCenterHost.accountType = type;
             int before = states.size();
             AccountManager.getInstance().checkLoginState(states::add);
-            settle(() -> states.size() > before);
+            AccountResults.settle(() -> states.size() > before);
         }
         assertEquals("[false, false, false, true]", states.toString());
 
@@ -175,7 +156,7 @@ public class GameCenterTest {
                 handed.add(result);
             }
         });
-        settle(() -> !handed.isEmpty());
+        AccountResults.settle(() -> !handed.isEmpty());
         assertFalse(handed.get(0).session.isEmpty());
     }
 
@@ -202,24 +183,13 @@ public class GameCenterTest {
 
     /** Opens the game-center bridge page for login (1), bind (2) or switch (3) and waits for its result. */
     private void bridge(int apiType) {
-        int before = results.size();
+        int before = account.results.size();
         VBridgeFragment page = new VBridgeFragment();
         Bundle args = new Bundle();
         args.putInt(VBridgeFragment.apiTypeKey, apiType);
         page.setArguments(args);
         new DialogBuilder(page).show();
-        settle(() -> results.size() > before);
+        AccountResults.settle(() -> account.results.size() > before);
     }
 
-    /** Lets the main looper and the requests run until done, at most three seconds. */
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }

@@ -12,11 +12,11 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.ss.union.game.sdk.account.AccountResults;
 import com.ss.union.game.sdk.common.dialog.MainDialog;
 import com.ss.union.game.sdk.core.upgrade.callback.UpgradeCallback;
 import com.ss.union.game.sdk.core.upgrade.fragment.AppUpgradeFragment;
@@ -30,10 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.FileService;
 import standin.ServerStandIn;
@@ -67,11 +65,11 @@ public class AppUpgradeTest {
     @Test
     public void cancelClosesAndTellsTheCaller() {
         AppUpgradeFragment.show("Url", "新版本 2.0", "http://game.example/", "2.0", false, callback);
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         assertEquals("新版本 2.0", ((TextView) view(R.id.id_lg_app_upgrade_content)).getText().toString());
         assertEquals(View.GONE, view(R.id.id_lg_app_upgrade_update_force).getVisibility());
         view(R.id.id_lg_app_upgrade_cancel).performClick();
-        settle(() -> dialog() == null);
+        AccountResults.settle(() -> dialog() == null);
         assertNull(dialog());
         assertEquals("[cancel]", results.toString());
     }
@@ -85,13 +83,13 @@ public class AppUpgradeTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://game.example/")), browser);
         AppUpgradeFragment.show("Url", "2.0", "http://game.example/", "2.0", false, callback);
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         view(R.id.id_lg_app_upgrade_update).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("http://game.example/", view.getDataString());
-        settle(() -> dialog() == null);
+        AccountResults.settle(() -> dialog() == null);
         assertNull(dialog());
         assertEquals("[upgrade]", results.toString());
     }
@@ -100,19 +98,19 @@ public class AppUpgradeTest {
     public void forcedInAppDownloadShowsProgressFailureAndRetry() {
         byte[] apk = new byte[300 * 1024];
         AppUpgradeFragment.show("ApkUrl", "2.0", APK, "2.0", true, callback);
-        settle(() -> dialog() != null);
+        AccountResults.settle(() -> dialog() != null);
         assertEquals(View.GONE, view(R.id.id_lg_app_upgrade_cancel).getVisibility());
         assertEquals(View.GONE, view(R.id.id_lg_app_upgrade_update).getVisibility());
 
         view(R.id.id_lg_app_upgrade_update_force).performClick();
         View failure = view(R.id.id_lg_app_upgrade_failure_container);
-        settle(() -> failure.getVisibility() == View.VISIBLE);
+        AccountResults.settle(() -> failure.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, failure.getVisibility());
 
         FileService.put("/game-2.0.apk", apk);
         view(R.id.id_lg_app_upgrade_retry).performClick();
         ProgressBar bar = view(R.id.id_lg_app_upgrade_progress_bar);
-        settle(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AccountResults.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(View.VISIBLE, view(R.id.id_lg_app_upgrade_progress_container).getVisibility());
         assertEquals(View.GONE, failure.getVisibility());
         assertEquals(100, bar.getProgress());
@@ -134,14 +132,4 @@ public class AppUpgradeTest {
         return dialog().getFragments().get(0).getView().findViewById(id);
     }
 
-    private static void settle(BooleanSupplier done) {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
 }
