@@ -110,6 +110,8 @@ public class GameCallsTest {
         assertFalse(host.screenText().contains("Splash ad") || host.screenText().contains("Banner ad"));
         host.press("ad_close").call("loadBannerAd", "true");
         assertTrue(host.screenText().contains("Banner ad"));
+        host.call("loadBannerAd", "false").call("loadBannerAd", "true").call("loadBannerAd", "false").call("loadBannerAd", "true");
+        assertEquals(1, host.screenText().split("Banner ad", -1).length - 1);
         host.call("AppReback_TimeOut", "");
         assertTrue(host.screenText().contains("Splash ad"));
         assertFalse(host.screenText().contains("Banner ad"));

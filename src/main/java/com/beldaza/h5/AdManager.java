@@ -618,7 +618,7 @@ public class AdManager {
     public void hideBannerAd() {
         // Removes the banner container and always reports the close to the listener. A reload is
         // triggered only if a banner was shown since the last hide, and the flag is cleared first
-        // so that reload happens only once.
+        // so that reload happens only once; the shown banner leaves the container for the new one.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -628,6 +628,9 @@ public class AdManager {
                 adListener.onBannerAdClosed();
                 if (bannerPendingReload) {
                     bannerPendingReload = false;
+                    if (bannerAd != null) {
+                        bannerAd.remove();
+                    }
                     loadBannerAd();
                 }
             }

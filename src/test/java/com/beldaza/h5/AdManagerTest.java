@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.bytedance.msdk.api.TTAdsSdk;
 import com.ss.union.game.sdk.ad.LGAdManager;
 import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
 import com.ss.union.game.sdk.common.util.SdkContext;
@@ -123,7 +124,9 @@ public class AdManagerTest {
         LGMediationAdService service = LGAdManager.getMediationAdService();
         service.blockPersonalizedAds(true);
         assertEquals("1", service.personalizedAdsStatus());
+        assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"1\"}]", TTAdsSdk.configData());
         service.blockPersonalizedAds(false);
         assertEquals("0", service.personalizedAdsStatus());
+        assertEquals("[{\"name\":\"personal_ads_type\",\"value\":\"0\"}]", TTAdsSdk.configData());
     }
 }

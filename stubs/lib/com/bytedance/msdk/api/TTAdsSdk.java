@@ -21,4 +21,9 @@ public class TTAdsSdk {
             config.data = update.data;
         }
     }
+
+    /** The custom data that the SDK holds now. */
+    public static String configData() {
+        return config.data;
+    }
 }

@@ -75,7 +75,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void noCodeIsRequestedWithoutAgreement() {
+    public void noCodeIsRequestedWithoutAgreementOrForAShortPhone() {
         ServerStandIn.clearReceived();
         NormalLoginFragment.show(null, false);
         AccountResults.settle(() -> dialog() != null);
@@ -86,6 +86,10 @@ public class LoginScreensTest {
         AccountResults.settle(() -> false);
         assertEquals("阅读并同意底部相关协议才可登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
+        ((CheckBox) top(R.id.lg_privacy_checkbox)).setChecked(true);
+        phone.setText("1598877");
+        phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AccountResults.settle(() -> false);
         assertTrue(ServerStandIn.received("account.sdkhost.example").isEmpty());
     }
 

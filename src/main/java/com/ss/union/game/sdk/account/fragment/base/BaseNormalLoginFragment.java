@@ -355,9 +355,9 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     private void initPhoneInput() {
         phoneEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME done checks the agreement before onNextStep, as the next button does.
-                // Returning false lets the default action run as well.
-                if (actionId == EditorInfo.IME_ACTION_DONE && checkAgreement()) {
+                // IME done acts as the next button does: only for a phone that enables it, and
+                // after the agreement check. Returning false lets the default action run as well.
+                if (actionId == EditorInfo.IME_ACTION_DONE && nextBtn.isEnabled() && checkAgreement()) {
                     onNextStep();
                 }
                 return false;

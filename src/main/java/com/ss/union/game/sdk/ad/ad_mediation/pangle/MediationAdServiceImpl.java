@@ -78,6 +78,7 @@ public class MediationAdServiceImpl implements LGMediationAdService {
         // Persists the whole config string as it now stands, so the status change above must come
         // first.
         MediationConfigUtil.saveConfigData(MediationConfigUtil.getConfigData());
+        new PersonalAdsHelper().updatePersonalAds(!block);
     }
 
     @Override
