@@ -9,6 +9,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the servers that the program talks to (its hosts are *.example names that cannot be had
  * here). One in-process HTTP server on the loopback address; {@link #start()} points the JVM's http proxy
  * at it, so every plain-http request of the program arrives here and is answered by the service
- * registered for its host. Each request is kept, so that tests can read what a server received.
+ * registered for its host; https URLs are opened as plain http, so they arrive here too. Each request is
+ * kept, so that tests can read what a server received.
  */
 public final class ServerStandIn {
 
@@ -81,10 +85,23 @@ public final class ServerStandIn {
             server.createContext("/", ServerStandIn::dispatch);
             server.start();
             Services.installAll();
+            try {
+                URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new PlainHttpHandler() : null);
+            } catch (Error alreadySet) {
+                // set by this class in another Robolectric sandbox of the same JVM: it works the same
+            }
         }
         int port = server.getAddress().getPort();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Opens an https URL as plain http, which the http proxy brings to this server. */
+    private static final class PlainHttpHandler extends URLStreamHandler {
+        @Override
+        protected URLConnection openConnection(URL url) throws IOException {
+            return new URL("http", url.getHost(), url.getPort(), url.getFile()).openConnection();
+        }
     }
 
     public static void register(String host, Service service) {

@@ -18,5 +18,6 @@ final class Services {
         ServerStandIn.register(PayMonitorService.HOST, new PayMonitorService());
         ServerStandIn.register(PayPageService.HOST, new PayPageService());
         ServerStandIn.register(FileService.HOST, new FileService());
+        ServerStandIn.register(TipService.HOST, new TipService());
     }
 }

@@ -45,6 +45,7 @@ import standin.PayPageService;
 import standin.SdkApiService;
 import standin.ServerStandIn;
 import standin.StatsService;
+import standin.TipService;
 
 /** The framework's jobs that talk to servers (pay, role events, anti-addiction, reports) and exit, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,12 +247,13 @@ public class ServerJobsTest {
 
     @Test
     public void antiAddictionWarnsMinorsAndLogsOutWhenTheServerSays() throws Exception {
+        TipService.message = "未成年玩家请注意休息";
         initSdk("{\"lflag\":0,\"dflag\":1}");
         SdkApiService.answer("AccountHeartBeat", "{\"ts\":120,\"pflag\":0}");
         SdkApiService.answer("DeviceTimeLimit", "{\"pflag\":0}");
         main.onResult(29, "12");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("未成年"));
+        assertEquals("未成年玩家请注意休息", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(1, SdkApiService.calls("AccountHeartBeat"));
         assertEquals(LOGOUT_TIP, ShadowToast.getTextOfLatestToast());
