@@ -8,8 +8,7 @@ package standin;
 public final class TipService implements ServerStandIn.Service {
 
     public static final String HOST = "static.acmeplay.example";
-    public static final String DEFAULT_MESSAGE = "Tip from the server stand-in: play in moderation.";
-    public static volatile String message = DEFAULT_MESSAGE;
+    public static volatile String message = "Tip from the server stand-in: play in moderation.";
 
     @Override
     public ServerStandIn.Response handle(ServerStandIn.Request request) {
