@@ -12,8 +12,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bytedance.msdk.api.TTAdsSdk;
+import com.bytedance.msdk.api.splash.TTSplashAd;
 import com.ss.union.game.sdk.ad.LGAdManager;
 import com.ss.union.game.sdk.ad.ad_mediation.LGMediationAdService;
+import com.ss.union.game.sdk.ad.ad_mediation.pangle.SplashAdImpl;
 import com.ss.union.game.sdk.common.util.SdkContext;
 import com.zqh5.gfcsy.libzqsdk.R;
 
@@ -116,6 +118,8 @@ public class AdManagerTest {
             assertEquals(round, calls.size());
         }
         assertEquals("[splashClosed, splashClosed]", calls.toString());
+        // a splash destroyed before it was shown, with no callback set, is dropped quietly
+        new SplashAdImpl(new TTSplashAd(activity, "splash-unit")).destroy();
     }
 
     @Test

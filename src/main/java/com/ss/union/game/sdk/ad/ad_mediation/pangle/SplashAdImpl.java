@@ -68,7 +68,6 @@ public class SplashAdImpl implements LGMediationAdSplashAd {
         this.activity = activity;
 
         // The callback must be set before showAd; otherwise this throws NullPointerException.
-        // dismissAd also calls it without a null check.
         Objects.requireNonNull(interactionCallback, "must set InteractionCallback before showSplashAd");
         splashAd.setTTAdSplashListener(new TTSplashAdListener() {
             @Override
@@ -184,6 +183,8 @@ public class SplashAdImpl implements LGMediationAdSplashAd {
             }
         } catch (Throwable ignored) {
         }
-        interactionCallback.onAdDismiss();
+        if (interactionCallback != null) {
+            interactionCallback.onAdDismiss();
+        }
     }
 }
