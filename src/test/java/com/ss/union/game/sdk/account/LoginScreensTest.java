@@ -136,9 +136,12 @@ public class LoginScreensTest {
         SocialPlatform.userDeclines = true;
         try {
             NormalLoginFragment.show(null, false);
-            assertTrue(socialSignIn().isFinishing());
+            Activity entry = socialSignIn();
+            assertTrue(entry.isFinishing());
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("用户取消授权", ShadowToast.getTextOfLatestToast());
+            // the same answer once more, with no sign-in waiting for it, still closes its page
+            assertTrue(Robolectric.buildActivity(TikTokLoginEntryActivity.class, entry.getIntent()).setup().get().isFinishing());
 
             ConnectivityManager cm = (ConnectivityManager) controller.get().getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(cm).setActiveNetworkInfo(null);

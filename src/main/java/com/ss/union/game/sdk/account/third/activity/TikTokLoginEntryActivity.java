@@ -15,8 +15,8 @@ import com.ss.union.game.sdk.account.third.TikTokLoginManager;
 import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
- * Receives the authorization result as its own activity. It finishes itself only after handing a
- * result to a pending callback.
+ * Receives the authorization result as its own activity. It hands the result to a pending callback,
+ * if any, and finishes itself.
  */
 public class TikTokLoginEntryActivity extends Activity implements TikTokApiEventHandler {
     TiktokOpenApi api;
@@ -56,9 +56,9 @@ public class TikTokLoginEntryActivity extends Activity implements TikTokApiEvent
     private void onLoginSuccess(String authCode) {
         logMessage("dyOauth onSuc()");
         TikTokLoginManager.LoginCallback callback = TikTokLoginManager.getInstance().getCallback();
-        // With no pending callback the result is dropped and finishLogin is skipped, so the
-        // activity is not finished here.
+        // With no pending callback the result is dropped and the activity only finishes.
         if (callback == null) {
+            finish();
             return;
         }
         callback.onSuccess(authCode);
@@ -69,6 +69,7 @@ public class TikTokLoginEntryActivity extends Activity implements TikTokApiEvent
         logMessage("dyOauth onFail() code:" + code + ",msg:" + msg);
         TikTokLoginManager.LoginCallback callback = TikTokLoginManager.getInstance().getCallback();
         if (callback == null) {
+            finish();
             return;
         }
         callback.onFail(code, msg);
