@@ -47,4 +47,9 @@ public class CountdownTimer {
             }
         });
     }
+
+    /** Stops the count: no further onTick or onFinish. */
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

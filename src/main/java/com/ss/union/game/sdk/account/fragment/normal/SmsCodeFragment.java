@@ -48,6 +48,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
     private TextView resendButton;
     private VerifyCodeEditText codeEditText;
     private KeyboardObserver.Subscription scrollHelper;
+    private CountdownTimer countdownTimer;
 
     /**
      * The presenter is built from operationType, so this assumes checkArguments has already run.
@@ -192,13 +193,17 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
         if (scrollHelper != null) {
             scrollHelper.unsubscribe();
         }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     /**
-     * Each call starts a new timer; earlier timers are not cancelled here.
+     * Each call starts a new timer; earlier timers are not cancelled here. The latest one is kept so
+     * that onDestroyView cancels it.
      */
     private void startCountdown(int seconds) {
-        CountdownTimer.create(seconds, 1, TimeUnit.SECONDS, new CountdownTimer.Callback() {
+        countdownTimer = CountdownTimer.create(seconds, 1, TimeUnit.SECONDS, new CountdownTimer.Callback() {
             @Override
             public void onTick(long remainingSeconds) {
                 updateResendButton((int) remainingSeconds);
@@ -208,7 +213,8 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
             public void onFinish() {
                 updateResendButton(0);
             }
-        }).start();
+        });
+        countdownTimer.start();
     }
 
     private void updateResendButton(int seconds) {
@@ -257,11 +263,9 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
     public void onLoginSuccess(User user) {
         AccountEventTracker.trackResult("mobile_phone", true, 0);
         if (1 == operationType) {
-            // Bind success is recorded under "login_success", unlike bind failure, which uses
-            // "bind_fail".
             PageStater.V1.onEvent("login_success", AccountCallback.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
         } else if (2 == operationType) {
-            PageStater.V1.onEvent("login_success", AccountCallback.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
+            PageStater.V1.onEvent("bind_success", AccountCallback.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
         } else if (3 == operationType) {
             PageStater.V1.onEvent("switch_success", AccountCallback.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue(), "manual");
         }

@@ -17,8 +17,8 @@ import com.ss.union.game.sdk.common.util.log.Logger;
 
 /**
  * Wraps a TTBannerView and shows it inside a BannerContainerView whose size comes from the DTO's
- * expectedImageSize. parentView holds the last parent given to attachBanner, so remove() knows
- * where to detach the container from.
+ * expectedImageSize. parentView holds the last parent given to attachBanner; until there is one,
+ * remove() does nothing.
  */
 public class BannerAdImpl implements LGMediationAdBannerAd {
     public static final String LOG_TAG = "fun_ad_Mediation \u7f51\u76df\u5e7f\u544a";
@@ -109,7 +109,11 @@ public class BannerAdImpl implements LGMediationAdBannerAd {
                 bannerView.destroy();
             } catch (Throwable ignore) {
             }
-            parentView.removeView(containerView);
+            // The container leaves the parent it was added to, which a later show with another
+            // parent does not change.
+            if (containerView != null && containerView.getParent() != null) {
+                ((ViewGroup) containerView.getParent()).removeView(containerView);
+            }
             Logger.log(LOG_TAG, "remove BannerAd success");
         } catch (Throwable e) {
             Logger.log(LOG_TAG, "remove BannerAd error " + e.getMessage());
@@ -186,7 +190,7 @@ public class BannerAdImpl implements LGMediationAdBannerAd {
             Logger.log(LOG_TAG, "show BannerAd parent.getContext() = null");
             return;
         }
-        // This is recorded before the ad view checks below, so remove() targets this parent even
+        // This is recorded before the ad view checks below, so remove() destroys the banner even
         // when attaching stops early.
         parentView = parent;
         View adView = bannerView.getBannerView();

@@ -78,6 +78,7 @@ public class AccountManager implements IAccountManager {
                     callback.onResult(true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onResult(false);
                 }
             }
         });
