@@ -552,9 +552,9 @@ public class AdManager {
     }
 
     /**
-     * Requires a banner loaded by loadBannerAd, since bannerAd is used without a null check. The
-     * banner container is detached from any previous parent before being added again, so repeated
-     * calls never add it twice.
+     * Shows the banner loaded by loadBannerAd; without one (none loaded yet, or the user closed it)
+     * it does nothing. The banner container is detached from any previous parent before being added
+     * again, so repeated calls never add it twice.
      */
     public void showBannerAd() {
         Log.i(TAG, "showBannerAd:");
@@ -562,7 +562,9 @@ public class AdManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                if (bannerAd == null) {
+                    return;
+                }
                 bannerAd.setInteractionCallback(new LGMediationAdBannerAd.InteractionCallback() {
                     @Override
                     public void onAdOpened() {

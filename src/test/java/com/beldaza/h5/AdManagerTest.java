@@ -119,6 +119,19 @@ public class AdManagerTest {
     }
 
     @Test
+    public void bannerClosedByTheUserThenShownAgainDoesNotCrash() {
+        ads.loadBannerAd();
+        idle();
+        ads.showBannerAd();
+        idle();
+        activity.findViewById(R.id.ad_banner_close).performClick();
+        idle();
+        ads.showBannerAd();
+        idle();
+        assertEquals("[bannerLoaded]", calls.toString());
+    }
+
+    @Test
     public void personalAdsBlockAndAllowRoundTrip() {
         SdkContext.init(RuntimeEnvironment.getApplication());
         LGMediationAdService service = LGAdManager.getMediationAdService();
