@@ -7,16 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.beldaza.MainApplication;
 import com.beldaza.ProtocolWebViewActivity;
 import com.beldaza.SdkCommonObject;
 import com.beldaza.h5.AdManager;
+import com.beldaza.h5.ClipBoardUtil;
 
 import java.io.File;
 import java.util.List;
@@ -33,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.GameServerService;
 import standin.ServerStandIn;
 import standin.SignInService;
 import standin.StatsService;
@@ -138,7 +142,18 @@ public class GameCallsTest {
         JSONObject login = lastAnswer("AndroidToTs_login");
         assertEquals("success", login.getString("msg"));
         assertEquals("union_" + login.getString("uid"), login.getString("unionid"));
+        assertTrue(ReflectionHelpers.<String>getField(host.front(), "loginVerifyUrl").startsWith("https://"));
+        // the game server fails: the game is told cancel, not left waiting
+        ServerStandIn.register(GameServerService.HOST, request -> ServerStandIn.Response.text(502, "Bad gateway"));
+        try {
+            host.call("login", "").press("lg_login_visitor_view").settle(1000);
+            assertEquals("cancel", lastAnswer("AndroidToTs_login").getString("msg"));
+        } finally {
+            ServerStandIn.register(GameServerService.HOST, new GameServerService());
+        }
+        int answers = Cocos2dxJavascriptJavaBridge.evaluated().size();
         host.call("login", "").press("lg_btn_close");
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated().size() > answers);
         assertEquals("cancel", lastAnswer("AndroidToTs_login").getString("msg"));
     }
 
@@ -173,5 +188,7 @@ public class GameCallsTest {
         ClipboardManager clip = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.gameportal.example/play?playid=42", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        clip.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/1")));
+        assertEquals("", ClipBoardUtil.paste(host.app));
     }
 }

@@ -16,11 +16,11 @@ public class ClipBoardUtil {
         if (clipboard == null || !clipboard.hasPrimaryClip() || clipboard.getPrimaryClip().getItemCount() <= 0) {
             return "";
         }
-        String text = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        CharSequence text = clipboard.getPrimaryClip().getItemAt(0).getText();
         if (TextUtils.isEmpty(text)) {
             return "";
         } else {
-            return text;
+            return text.toString();
         }
     }
 
@@ -32,7 +32,9 @@ public class ClipBoardUtil {
         if (clipboard != null) {
             try {
                 ClipData data = clipboard.getPrimaryClip();
-                clipboard.setPrimaryClip(data);
+                if (data != null) {
+                    clipboard.setPrimaryClip(data);
+                }
                 // Replaces the current clip with an empty plain-text clip, so a later paste
                 // returns "". Any exception is logged rather than thrown.
                 clipboard.setPrimaryClip(ClipData.newPlainText("", ""));

@@ -84,7 +84,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
     private static boolean openNative;
     private static boolean openBanner;
     private static boolean openSplash;
-    private String baseUrl = "http://uni.notice.example/";
+    private String baseUrl = "https://uni.notice.example/";
     private String lastGameUrl;
 
     private static final int THUMB_SIZE = 150;
@@ -214,7 +214,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
         SDKWrapper.getInstance().onNewIntent(intent);
         mainInstance.onNewIntent(intent);
 
-        if ((intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
             if (Build.VERSION.SDK_INT >= 19) {
                 if (!isTaskRoot()) {
                     ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
@@ -1067,6 +1067,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                     TalkingLog.debug(TAG, "login error");
+                    callTsLogin("{\"uid\":\"\",\"icon\":\"\",\"nickName\":\"\",\"versionName\":" + JSONObject.quote(getVersionName()) + ",\"oaid\":" + JSONObject.quote(oaid) + ",\"msg\":\"cancel\"}");
                 }
             }
         });
@@ -1430,8 +1431,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
                 if (file.exists()) {
                     file.delete();
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     if (mbitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)) {
                         fos.flush();
                         fos.close();
