@@ -12,10 +12,12 @@ import android.net.Uri;
 
 import com.beldaza.MainApplication;
 import com.beldaza.h5.AdConfig;
+import com.beldaza.h5.GameSplashActivity;
 import com.beldaza.h5.ZQH5BugUtils;
 import com.ss.union.game.sdk.ad.LGAdInit;
 import com.ss.union.game.sdk.core.LGSDKCore;
 
+import java.util.List;
 import java.util.Properties;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -23,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -52,6 +55,10 @@ public class StartTest {
     @Test
     public void linkAgreePermissionsSplashAdThenGameWithPlayid() {
         host.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("gfcsy://play?playid=42")));
+        // the user leaves the app while the consent dialog shows and comes back: it still waits
+        List<ActivityController<?>> stack = ReflectionHelpers.getField(host, "stack");
+        stack.get(0).pause().stop().restart().resume();
+        assertTrue(host.settle(500).front() instanceof GameSplashActivity);
         host.press("base_okBtn").answerPermissions(true);
         assertTrue(host.until(() -> host.screenText().contains("Splash ad")));
         host.settle(3500);

@@ -280,8 +280,8 @@ public class GameSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Coming back after onStop, for example from an ad landing page, goes straight to the
-        // game.
+        // Coming back after a stop during the splash ad, for example from an ad landing page, goes
+        // straight to the game.
         if (stopped) {
             startGameActivity();
         }
@@ -301,7 +301,9 @@ public class GameSplashActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        stopped = true;
+        // Only a stop once the splash ad is answered counts: before that the consent and
+        // permissions are still to come.
+        stopped = adRequestDone;
     }
 
     @Override
@@ -382,9 +384,8 @@ public class GameSplashActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // OR-ing in a nonzero flag makes the first test always true, so in practice only the
-        // KITKAT and isTaskRoot checks decide.
-        if (((intent.getFlags() | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
+        // Only an intent flagged REORDER_TO_FRONT brings the task to the front.
+        if (((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             activityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_WITH_HOME);
         }
