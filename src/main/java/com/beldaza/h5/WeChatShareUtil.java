@@ -17,7 +17,6 @@ import com.beldaza.utils.BackgroundExecutor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,14 +49,16 @@ public  class WeChatShareUtil {
     }
 
     /**
-     * On a non-200 response or an I/O error the stream stays null and the result is null.
+     * On a non-200 response or an I/O error the stream stays null and the result is null. The
+     * connection, and with it the stream, is let go once read.
      */
     public static byte[] getHtmlByteArray(final String url) {
         URL htmlUrl = null;
         InputStream inStream = null;
+        HttpURLConnection connection = null;
         try {
             htmlUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) htmlUrl.openConnection();
+            connection = (HttpURLConnection) htmlUrl.openConnection();
             if (connection.getResponseCode() == 200) {
                 inStream = connection.getInputStream();
             }
@@ -67,7 +68,11 @@ public  class WeChatShareUtil {
             e.printStackTrace();
         }
 
-        return inputStreamToByte(inStream);
+        byte[] bytes = inputStreamToByte(inStream);
+        if (connection != null) {
+            connection.disconnect();
+        }
+        return bytes;
     }
 
     /**
@@ -208,8 +213,8 @@ public  class WeChatShareUtil {
 
     //读取Assets里的文件
     public static Bitmap getBitmapForAssets(Context context,String filename){
-        try {
-            return BitmapFactory.decodeStream(context.getResources().getAssets().open(filename));
+        try (InputStream in = context.getResources().getAssets().open(filename)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -238,13 +243,15 @@ public  class WeChatShareUtil {
 	 */
     public static boolean saveBitmapToFile(Bitmap bitmap, String strFileName) {
         // Writes JPEG at full quality into the fixed directory /sdcard/myimage, which must already
-        // exist or false is returned. The stream is not closed here.
+        // exist or false is returned. The stream is closed once written.
         if(null != bitmap && null != strFileName) {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream("/sdcard/myimage/" + strFileName);
-                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            } catch(FileNotFoundException e) {
+                boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
+                return saved;
+            } catch(IOException e) {
                 e.printStackTrace();
             }
         }
