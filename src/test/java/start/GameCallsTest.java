@@ -22,8 +22,10 @@ import com.beldaza.h5.AdManager;
 import com.beldaza.h5.ClipBoardUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 import org.junit.After;
@@ -184,6 +186,18 @@ public class GameCallsTest {
         assertTrue(host.until(qr::exists));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         qr.delete();
+        // no QR image to be had: nothing is saved and nothing crashes (called here, so that a throw reaches the test)
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            AppActivity.shareImgToWechat("{\"shareType\":2,\"bgUrl\":\"http://images.example/bg.png\",\"pageUrl\":\"http://nowhere.example/qr.png\"}");
+            host.settle(500);
+            assertTrue(crashes.isEmpty());
+            assertFalse(qr.exists());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
         host.call("shareImgToWechat", "{\"shareType\":3,\"h5Url\":\"http://www.gameportal.example/play?playid=42\"}");
         ClipboardManager clip = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.gameportal.example/play?playid=42", clip.getPrimaryClip().getItemAt(0).getText().toString());

@@ -175,7 +175,7 @@ public  class WeChatShareUtil {
 
     //拼入用户头像、名称、应用名称
     public static Bitmap combineBitmap(Context context, Bitmap background, Bitmap foreground,Bitmap head,String username,String appname) {
-        if (background == null) {
+        if (background == null || foreground == null || head == null) {
             return null;
         }
         // Scaled to 224x224 and drawn at (491,1075), so the background needs at least 715x1299

@@ -1405,7 +1405,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
 
         WeChatShareUtil.combineBitmap(getContext(), bgBitmap, qrcodeBitmap, imageBitmap, nickname, appName);
 
-        if (shareType == 2) {
+        if (shareType == 2 && qrcodeBitmap != null) {
             saveToLocal(qrcodeBitmap, "xmsws_share_qrcode");
         } else if (shareType == 3) {
             showToast("复制成功");
