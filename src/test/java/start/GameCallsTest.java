@@ -198,6 +198,14 @@ public class GameCallsTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         }
+        // the file cannot be written (a folder holds its name): no success is shown
+        File inside = new File(qr, "x");
+        inside.mkdirs();
+        int toasts = ShadowToast.shownToastCount();
+        host.call("shareImgToWechat", "{\"shareType\":2,\"pageUrl\":\"http://images.example/qr.png\"}");
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        inside.delete();
+        qr.delete();
         host.call("shareImgToWechat", "{\"shareType\":3,\"h5Url\":\"http://www.gameportal.example/play?playid=42\"}");
         ClipboardManager clip = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.gameportal.example/play?playid=42", clip.getPrimaryClip().getItemAt(0).getText().toString());

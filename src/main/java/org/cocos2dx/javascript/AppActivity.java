@@ -1423,7 +1423,6 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
     }
 
     private static void saveToLocal(final Bitmap mbitmap, final String fileName) {
-        showToast("保存成功");
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -1442,6 +1441,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
                         intent.setData(uri);
                         mActivity.sendBroadcast(intent);
                         Log.i(TAG, "保存成功");
+                        showToast("保存成功");
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
