@@ -203,9 +203,9 @@ public class GameCallsTest {
         inside.mkdirs();
         int toasts = ShadowToast.shownToastCount();
         host.call("shareImgToWechat", "{\"shareType\":2,\"pageUrl\":\"http://images.example/qr.png\"}");
-        assertEquals(toasts, ShadowToast.shownToastCount());
         inside.delete();
         qr.delete();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         host.call("shareImgToWechat", "{\"shareType\":3,\"h5Url\":\"http://www.gameportal.example/play?playid=42\"}");
         ClipboardManager clip = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.gameportal.example/play?playid=42", clip.getPrimaryClip().getItemAt(0).getText().toString());
