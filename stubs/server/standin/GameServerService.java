@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Part of the server stand-in: the game server (http://uni.notice.example/<SAppId>/<PlatformId>/login_request).
+ * Part of the server stand-in: the game server (https://uni.notice.example/<SAppId>/<PlatformId>/login_request).
  * It checks the form's sign as the game client builds it (non-empty fields sorted by name as k=v joined
  * with '&', then the app key SAppKey, MD5 in hex); a good sign is answered with the player made from the
  * request, a bad one with status 403 and a message.
