@@ -7,20 +7,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.beldaza.MainApplication;
 import com.beldaza.ProtocolWebViewActivity;
 import com.beldaza.SdkCommonObject;
 import com.beldaza.h5.AdManager;
+import com.beldaza.h5.ClipBoardUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.GameServerService;
 import standin.ServerStandIn;
 import standin.SignInService;
 import standin.StatsService;
@@ -138,7 +144,18 @@ public class GameCallsTest {
         JSONObject login = lastAnswer("AndroidToTs_login");
         assertEquals("success", login.getString("msg"));
         assertEquals("union_" + login.getString("uid"), login.getString("unionid"));
+        assertTrue(ReflectionHelpers.<String>getField(host.front(), "loginVerifyUrl").startsWith("https://"));
+        // the game server fails: the game is told cancel, not left waiting
+        ServerStandIn.register(GameServerService.HOST, request -> ServerStandIn.Response.text(502, "Bad gateway"));
+        try {
+            host.call("login", "").press("lg_login_visitor_view").settle(1000);
+            assertEquals("cancel", lastAnswer("AndroidToTs_login").getString("msg"));
+        } finally {
+            ServerStandIn.register(GameServerService.HOST, new GameServerService());
+        }
+        int answers = Cocos2dxJavascriptJavaBridge.evaluated().size();
         host.call("login", "").press("lg_btn_close");
+        assertTrue(Cocos2dxJavascriptJavaBridge.evaluated().size() > answers);
         assertEquals("cancel", lastAnswer("AndroidToTs_login").getString("msg"));
     }
 
@@ -169,9 +186,31 @@ public class GameCallsTest {
         assertTrue(host.until(qr::exists));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         qr.delete();
+        // no QR image to be had: nothing is saved and nothing crashes (called here, so that a throw reaches the test)
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            AppActivity.shareImgToWechat("{\"shareType\":2,\"bgUrl\":\"http://images.example/bg.png\",\"pageUrl\":\"http://nowhere.example/qr.png\"}");
+            host.settle(500);
+            assertTrue(crashes.isEmpty());
+            assertFalse(qr.exists());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
+        // the file cannot be written (a folder holds its name): no success is shown
+        File inside = new File(qr, "x");
+        inside.mkdirs();
+        int toasts = ShadowToast.shownToastCount();
+        host.call("shareImgToWechat", "{\"shareType\":2,\"pageUrl\":\"http://images.example/qr.png\"}");
+        inside.delete();
+        qr.delete();
+        assertEquals(toasts, ShadowToast.shownToastCount());
         host.call("shareImgToWechat", "{\"shareType\":3,\"h5Url\":\"http://www.gameportal.example/play?playid=42\"}");
         ClipboardManager clip = (ClipboardManager) host.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.gameportal.example/play?playid=42", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        clip.setPrimaryClip(ClipData.newRawUri("", Uri.parse("content://media/1")));
+        assertEquals("", ClipBoardUtil.paste(host.app));
     }
 }
