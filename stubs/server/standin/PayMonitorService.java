@@ -2,7 +2,7 @@ package standin;
 
 /**
  * Part of the server stand-in: the pay monitor
- * (http://m.acmeplay.example/sdk/getPayMonitor/<gid>/<pid>?serverNo=…&roleId=…&level=…&money=…). It tells
+ * (https://m.acmeplay.example/sdk/getPayMonitor/<gid>/<pid>?serverNo=…&roleId=…&level=…&money=…). It tells
  * whether an order is paid plainly (monitor 0, the default) or on the pay page (monitor 2, with the page's
  * host and the order's area, the server number); a test sets the mode.
  */

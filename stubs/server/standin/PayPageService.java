@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Part of the server stand-in: the game's pay page (http://pay.acmeplay.example/pay/toPayModel/<gid>?…&remark=
+ * Part of the server stand-in: the game's pay page (https://pay.acmeplay.example/pay/toPayModel/<gid>?…&remark=
  * <order>|<product>|<amount>|…). The page sends the browser on to its result address
  * /pay/result?result=success|fail&remark=…: success only for an order a test paid with {@link #pay}.
  */

@@ -7,13 +7,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the server stand-in: the SDK API (http://s.api.acmeplay.example/sdk/api?do=<call>) for
  * SearchAppConfig, AccountHeartBeat, SearchAccountRecharge and DeviceTimeLimit. The bodies come
  * RSA-encrypted with the app's public key, which this server cannot read, so it answers each call
- * {"state":"0","msg":"ok","data":…} with the data a test set for that call ({} when none).
+ * {"state":"0","msg":"ok","data":…} with the data a test set for that call ({} when none), or with the
+ * state a test set instead of "0".
  */
 public final class SdkApiService implements ServerStandIn.Service {
 
     public static final String HOST = "s.api.acmeplay.example";
     private static final String[] CALLS = {"SearchAppConfig", "AccountHeartBeat", "SearchAccountRecharge", "DeviceTimeLimit"};
     private static final Map<String, String> DATA = new ConcurrentHashMap<>();
+    public static volatile String state = "0";
 
     /** The data (a JSON object) that the call answers from now on. */
     public static void answer(String call, String data) {
@@ -22,6 +24,7 @@ public final class SdkApiService implements ServerStandIn.Service {
 
     public static void reset() {
         DATA.clear();
+        state = "0";
     }
 
     /** How many times the call was received. */
@@ -38,7 +41,7 @@ public final class SdkApiService implements ServerStandIn.Service {
         for (String call : CALLS) {
             if ("/sdk/api".equals(request.path) && ("do=" + call).equals(request.query)) {
                 String data = DATA.get(call);
-                return ServerStandIn.Response.text(200, "{\"state\":\"0\",\"msg\":\"ok\",\"data\":" + (data == null ? "{}" : data) + "}");
+                return ServerStandIn.Response.text(200, "{\"state\":\"" + state + "\",\"msg\":\"ok\",\"data\":" + (data == null ? "{}" : data) + "}");
             }
         }
         return ServerStandIn.Response.text(404, "{\"state\":\"1\",\"msg\":\"no such call\"}");

@@ -1241,7 +1241,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							String serverId = roleData.getServerId();
 							String roleId = ""+getRoleId();
 							String roleLevel = ""+roleData.getRoleLevel();
-							String url = "http://m.acmeplay.example/sdk/getPayMonitor/"+gid+"/"+getPlatformId()+"?serverNo="+serverId+"&roleId="+roleId+"&level="+roleLevel+"&money="+payData.getAmount();
+							String url = "https://m.acmeplay.example/sdk/getPayMonitor/"+gid+"/"+getPlatformId()+"?serverNo="+serverId+"&roleId="+roleId+"&level="+roleLevel+"&money="+payData.getAmount();
 
 							Log.d(logTag,url);
 							String r = HttpClient.get(url);
@@ -1279,8 +1279,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						} catch (JSONException e) {
 							e.printStackTrace();
 							Log.e(logTag,"json err");
+							payWithoutMonitor(payData);
 						}catch (Exception e){
 							e.printStackTrace();
+							payWithoutMonitor(payData);
 						}finally {
 							if (loadingDialog != null) {
 								loadingDialog.dismiss();
@@ -1309,7 +1311,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 					String remark = payData.getOrderId()+"|"+payData.getProductName()+"|"+payData.getAmount()+"|";
 					Log.d(logTag,remark);
 					remark = URLEncoder.encode(remark,"UTF-8");
-					String url = "http://"+serverUrl+"/pay/toPayModel/"+getPropertiesByKey("gid")+"?accounts=1&areaId="+serverAreaId+"&remark="+remark+"&select=0&thirdtype=001&noDispame=1&autoSubmit=true";
+					String url = "https://"+serverUrl+"/pay/toPayModel/"+getPropertiesByKey("gid")+"?accounts=1&areaId="+serverAreaId+"&remark="+remark+"&select=0&thirdtype=001&noDispame=1&autoSubmit=true";
 					Log.d(logTag,url);
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
@@ -1470,6 +1472,11 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							orderCreating = false;
 
 						}
+					}else{
+						orderCreating = true;
+						payAllowed = true;
+						MainApplication.getInstance().pay(payData);
+						orderCreating = false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

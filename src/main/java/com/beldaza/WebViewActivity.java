@@ -105,7 +105,7 @@ public class WebViewActivity extends Activity {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							String result = HttpClient.get("http://m.game-platform.example/sdk/queryOrder?orderId=" + orderId);
+							String result = HttpClient.get("https://m.game-platform.example/sdk/queryOrder?orderId=" + orderId);
 							if ("1".equals(result)) {
 								_payCallback.onWebviewPayFinish(true, remark);
 							} else {

@@ -184,6 +184,15 @@ public class ServerJobsTest {
             assertEquals("case " + i, c[4], ShadowToast.getTextOfLatestToast());
         }
 
+        main.onResult(29, "10");
+        SdkApiService.state = "1"; // the month total cannot be had: paid as when the query fails
+        Billing.approve("order-s");
+        main.pay(order("order-s", 100));
+        settle();
+        assertEquals("order-s", lastPay().getString("OrderId"));
+        assertEquals("10", lastPay().getJSONObject("Ext").getString("status"));
+        SdkApiService.state = "0";
+
         initSdk("{\"fflag\":0,\"pflag\":0}"); // real-name checks off: the child's order goes through
         Billing.approve("order-f");
         main.pay(order("order-f", 100));
@@ -194,6 +203,10 @@ public class ServerJobsTest {
     @Test
     public void monitoredPayGoesPlainOrThroughThePayPage() throws Exception {
         initSdk(null);
+        Billing.approve("order-n");
+        sdk.isOther(order("order-n", 650)); // no role yet, so no monitor to ask: paid plainly
+        settle();
+        assertEquals("order-n", lastPay().getString("OrderId"));
         sdk.onLoginedRequest(new SdkLoginData("acc-1", "sess-1"), 4);
         sdk.enterGame(new SdkRoleData("r1", 1, "hero", 12, "s7", null));
         Billing.approve("order-p");
@@ -211,7 +224,7 @@ public class ServerJobsTest {
                     shadowOf(activity).getNextStartedActivity()).setup().get();
             WebView web = screen.findViewById(screen.getResources().getIdentifier("zq_base_gameWebView", "id", screen.getPackageName()));
             String url = shadowOf(web).getLastLoadedUrl();
-            assertTrue(url, url.startsWith("http://pay.acmeplay.example/pay/toPayModel/2001?") && url.contains("areaId=s7"));
+            assertTrue(url, url.startsWith("https://pay.acmeplay.example/pay/toPayModel/2001?") && url.contains("areaId=s7"));
             String page = new String(new URL(url).openStream().readAllBytes(), "UTF-8");
             Matcher next = Pattern.compile("url=([^\"]+)\"").matcher(page);
             assertTrue(page, next.find());
