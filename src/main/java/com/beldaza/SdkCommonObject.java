@@ -267,10 +267,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							public void run() {
 								if (!TextUtils.isEmpty(deviceId)){
 									reportEnterEvent();
-									if (deviceIdTimer != null) {
+									cancel();
+									if (deviceIdTask == this) {
 										deviceIdTimer.cancel();
 										deviceIdTimer = null;
-										cancel();
 										deviceIdTask = null;
 									}
 								}
@@ -281,6 +281,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						reportEnterEvent();
 					}
 
+				}else{
+					reportEnterEvent();
 				}
 			}
 		}else{
@@ -330,10 +332,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							public void run() {
 								if (!TextUtils.isEmpty(deviceId)){
 									reportRoleEvent();
-									if (deviceIdTimer != null) {
+									cancel();
+									if (deviceIdTask == this) {
 										deviceIdTimer.cancel();
 										deviceIdTimer = null;
-										cancel();
 									}
 								}
 							}
@@ -343,6 +345,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						reportRoleEvent();
 					}
 
+				}else{
+					reportRoleEvent();
 				}
 			}
 		}else{
@@ -538,10 +542,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 					public void run() {
 						if (!TextUtils.isEmpty(deviceId)){
 							Log.d(logTag,"did is not null");
-							if (deviceIdTimer != null) {
+							cancel();
+							if (deviceIdTask == this) {
 								deviceIdTimer.cancel();
 								deviceIdTimer = null;
-								cancel();
 								deviceIdTask = null;
 							}
 							reportLoginEvent();
@@ -627,10 +631,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 								public void run() {
 									if (!TextUtils.isEmpty(deviceId)){
 										Log.d(logTag,"did is not null");
-										if (deviceIdTimer != null) {
+										cancel();
+										if (deviceIdTask == this) {
 											deviceIdTimer.cancel();
 											deviceIdTimer = null;
-											cancel();
 											deviceIdTask = null;
 										}
 										reportLoginEvent();
@@ -685,10 +689,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 									public void run() {
 										if (!TextUtils.isEmpty(deviceId)) {
 											Log.d(logTag,"did is not null");
-											if (deviceIdTimer != null) {
+											cancel();
+											if (deviceIdTask == this) {
 												deviceIdTimer.cancel();
 												deviceIdTimer = null;
-												cancel();
 												deviceIdTask = null;
 											}
 											reportLoginEvent();
@@ -735,10 +739,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 									public void run() {
 										if (!TextUtils.isEmpty(deviceId)){
 											Log.d(logTag,"did is not null");
-											if (deviceIdTimer != null) {
+											cancel();
+											if (deviceIdTask == this) {
 												deviceIdTimer.cancel();
 												deviceIdTimer = null;
-												cancel();
 												deviceIdTask = null;
 											}
 											reportLoginEvent();
@@ -864,10 +868,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 								public void run() {
 									if (!TextUtils.isEmpty(deviceId)){
 										reportOnlineEvent();
-										if (deviceIdTimer != null) {
+										cancel();
+										if (deviceIdTask == this) {
 											deviceIdTimer.cancel();
 											deviceIdTimer = null;
-											cancel();
 											deviceIdTask = null;
 										}
 									}
@@ -878,6 +882,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							reportOnlineEvent();
 						}
 
+					}else{
+						reportOnlineEvent();
 					}
 				}
 			}else{
@@ -905,10 +911,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 								public void run() {
 									if (!TextUtils.isEmpty(deviceId)){
 										reportPayEvent();
-										if (deviceIdTimer != null) {
+										cancel();
+										if (deviceIdTask == this) {
 											deviceIdTimer.cancel();
 											deviceIdTimer = null;
-											cancel();
 											deviceIdTask = null;
 										}
 									}
@@ -918,6 +924,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						}else{
 							reportPayEvent();
 						}
+					}else{
+						reportPayEvent();
 					}
 				}
 			}else{

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 
@@ -256,6 +257,38 @@ public class ServerJobsTest {
         assertEquals("r1", entered.getString("act_role_id"));
         assertEquals("sess-1", entered.getString("act_session_id"));
         assertEquals(IMEI, entered.getString("act_unique_id"));
+    }
+
+    @Test
+    public void eventsBeforeTheOaidAreReportedWithoutThePhonePermission() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        main.initSdk(activity, listener); // the OAID comes later, on the main thread
+        SdkRoleData role = new SdkRoleData("r1", 1, "hero", 12, "s7", null);
+        sdk.onLoginedRequest(new SdkLoginData("acc-1", "sess-1"), 4);
+        sdk.createRole(role);
+        sdk.enterGame(role);
+        sdk.onPaidRequest(order("order-1", 650), 10);
+        settle();
+        report("/ZqLogin");
+        report("/ZqCreateRole");
+        report("/ZqPay");
+        assertEquals(2, StatsService.reports("/ZqRoleLogin").size());
+    }
+
+    @Test
+    public void withoutImeiEachWaitingEventIsSentOnceTheOaidComes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(null);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c71e04b8d36"); // gives an OAID
+        main.initSdk(activity, listener); // the OAID comes later, on the main thread
+        sdk.enterGame(new SdkRoleData("r1", 1, "hero", 12, "s7", null));
+        sdk.onLoginedRequest(new SdkLoginData("acc-1", "sess-1"), 4);
+        settle();
+        Thread.sleep(2500); // the waiting tasks look every second
+        settle();
+        report("/ZqActivation");
+        report("/ZqLogin");
+        assertFalse(report("/ZqRoleLogin").getString("act_unique_id").equals("unknown"));
     }
 
     @Test
