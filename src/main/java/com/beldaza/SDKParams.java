@@ -43,7 +43,7 @@ public class SDKParams {
         return vaule;
     }
 
-    public int getInt(String key) {
+    public Integer getInt(String key) {
         String v = getString(key);
         return v == null ? null : Integer.parseInt(v);
     }

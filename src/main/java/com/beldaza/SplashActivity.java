@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -56,8 +55,7 @@ public class SplashActivity extends Activity {
     		Log.d(TAG, "image == null");
     		int layoutId = getResources().getIdentifier("zq_splash_layout", "id",
                     getPackageName());
-    		LayoutInflater layoutInflater = LayoutInflater.from(this);
-    		View view = layoutInflater.inflate(layoutId, null);
+    		View view = findViewById(layoutId);
     		RelativeLayout relativeLayout = (RelativeLayout) view;
     		imageView = (ImageView) relativeLayout.getChildAt(0);
 		}

@@ -2,13 +2,17 @@ package com.beldaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 
+import com.beldaza.utils.PermissionRequester;
 import com.beldaza.utils.ProtocolDialog;
 
 import org.json.JSONObject;
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
@@ -70,5 +76,31 @@ public class FrameworkTest {
         JSONObject anti = listener.last("result");
         assertEquals(29, anti.getInt("code"));
         assertEquals("19", anti.getString("msg"));
+    }
+
+    @Test
+    public void helpersAnswerForWhatTheyAreGiven() {
+        assertNull(new SDKParams().getInt("level"));
+        PermissionRequester.getInstance(activity);
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        PermissionRequester.getInstance(second).requestPermissions(7);
+        assertEquals(4, shadowOf(second).getLastRequestedPermission().requestedPermissions.length);
+    }
+
+    /** The legacy splash on a layout whose image has no id. */
+    public static class BareSplashActivity extends SplashActivity {
+        @Override
+        public void setContentView(int layoutResID) {
+            super.setContentView(layoutResID);
+            findViewById(getResources().getIdentifier("zq_splash_img", "id", getPackageName())).setId(View.NO_ID);
+        }
+    }
+
+    @Test
+    public void legacySplashWithoutTheImageIdStillStartsTheGame() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity splash = Robolectric.buildActivity(BareSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("org.cocos2dx.javascript.AppActivity", shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -21,6 +21,7 @@ public class PermissionRequester {
         if (instance == null) {
             instance = new PermissionRequester(a);
         }
+        activity = a;
         return instance;
     }
 
@@ -46,12 +47,12 @@ public class PermissionRequester {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
         };
-        ActivityCompat.requestPermissions(activity, permissions, REQUEST_CODE);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     public boolean checkCallPhonePermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CALL_PHONE"}, requestCode);
             return false;
         } else {
             return true;
@@ -61,7 +62,7 @@ public class PermissionRequester {
 
     public boolean checkStoragePermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
             return false;
         } else {
             return true;
@@ -71,7 +72,7 @@ public class PermissionRequester {
 
     public boolean checkCameraPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, requestCode);
             return false;
         } else {
             return true;
@@ -81,7 +82,7 @@ public class PermissionRequester {
 
     public boolean checkContactsPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, requestCode);
             return false;
         } else {
             return true;
@@ -91,7 +92,7 @@ public class PermissionRequester {
 
     public boolean checkAccountsPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.GET_ACCOUNTS") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.GET_ACCOUNTS"}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.GET_ACCOUNTS"}, requestCode);
             return false;
         } else {
             return true;
@@ -101,7 +102,7 @@ public class PermissionRequester {
 
     public boolean checkLocationPermission(int requestCode) {
         if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, REQUEST_CODE);
+            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestCode);
             return false;
         } else {
             return true;
