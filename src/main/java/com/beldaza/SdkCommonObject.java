@@ -441,8 +441,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 	public String getPropertiesByKey(String key) {
 		Properties properties = new Properties();
 		String value = null;
-		try {
-			InputStream fis = getParentActivity().getAssets().open("appConfig.properties");
+		try (InputStream fis = getParentActivity().getAssets().open("appConfig.properties")) {
 			properties.load(fis);
 			if (properties.getProperty(key) == null)
 			{

@@ -49,9 +49,9 @@ public class ShareParams {
 	/** 分享内容 */
 	private String content;
 	/** 分享图片 */
-	private Bitmap image;
+	private volatile Bitmap image;
 	/** 分享表情图片 */
-	private Bitmap emoji;
+	private volatile Bitmap emoji;
 	
 	// ----拓展属性----
 	/** 发送模式 */
@@ -245,6 +245,8 @@ public class ShareParams {
 			conn.connect();			
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
+			conn.disconnect();
 		} catch (IOException e1) {			
 			return null;
 		}

@@ -1,6 +1,7 @@
 package com.beldaza;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -124,7 +125,11 @@ public class WebViewActivity extends Activity {
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri content_url = Uri.parse(url);
 					intent.setData(content_url);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				return super.shouldOverrideUrlLoading(view, url);
@@ -179,12 +184,8 @@ public class WebViewActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (webView.canGoBack()) {
-					webView.goBack();
-				} else {
-					_callback.onWebviewFinish();
-					finish();
-				}
+				_callback.onWebviewFinish();
+				finish();
 			}
 		});
 
@@ -210,6 +211,12 @@ public class WebViewActivity extends Activity {
 	
 
 	@Override
+	protected void onDestroy() {
+		loadingDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (webView.canGoBack()) {
 			webView.goBack();
@@ -224,7 +231,7 @@ public class WebViewActivity extends Activity {
         
         String[] keyValue = temp.split("&");
         for (String str : keyValue) {
-            if (str.contains(name)) {
+            if (str.startsWith(name + "=")) {
                 result = str.replace(name + "=", "");
                 break;
             }

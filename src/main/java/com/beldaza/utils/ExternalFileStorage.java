@@ -34,11 +34,9 @@ public class ExternalFileStorage implements Serializable {
 
             // 创建文件
             File file = new File(path);
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(inString.getBytes());
                 out.flush();
-                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 Log.d("======", "FileNotFoundException");
@@ -76,6 +74,7 @@ public class ExternalFileStorage implements Serializable {
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
+                reader.close();
                 values = sb.toString();
                 Log.d("r", values);
             }
