@@ -267,10 +267,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							public void run() {
 								if (!TextUtils.isEmpty(deviceId)){
 									reportEnterEvent();
-									if (deviceIdTimer != null) {
+									cancel();
+									if (deviceIdTask == this) {
 										deviceIdTimer.cancel();
 										deviceIdTimer = null;
-										cancel();
 										deviceIdTask = null;
 									}
 								}
@@ -281,6 +281,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						reportEnterEvent();
 					}
 
+				}else{
+					reportEnterEvent();
 				}
 			}
 		}else{
@@ -330,10 +332,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							public void run() {
 								if (!TextUtils.isEmpty(deviceId)){
 									reportRoleEvent();
-									if (deviceIdTimer != null) {
+									cancel();
+									if (deviceIdTask == this) {
 										deviceIdTimer.cancel();
 										deviceIdTimer = null;
-										cancel();
 									}
 								}
 							}
@@ -343,6 +345,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						reportRoleEvent();
 					}
 
+				}else{
+					reportRoleEvent();
 				}
 			}
 		}else{
@@ -437,8 +441,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 	public String getPropertiesByKey(String key) {
 		Properties properties = new Properties();
 		String value = null;
-		try {
-			InputStream fis = getParentActivity().getAssets().open("appConfig.properties");
+		try (InputStream fis = getParentActivity().getAssets().open("appConfig.properties")) {
 			properties.load(fis);
 			if (properties.getProperty(key) == null)
 			{
@@ -538,10 +541,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 					public void run() {
 						if (!TextUtils.isEmpty(deviceId)){
 							Log.d(logTag,"did is not null");
-							if (deviceIdTimer != null) {
+							cancel();
+							if (deviceIdTask == this) {
 								deviceIdTimer.cancel();
 								deviceIdTimer = null;
-								cancel();
 								deviceIdTask = null;
 							}
 							reportLoginEvent();
@@ -627,10 +630,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 								public void run() {
 									if (!TextUtils.isEmpty(deviceId)){
 										Log.d(logTag,"did is not null");
-										if (deviceIdTimer != null) {
+										cancel();
+										if (deviceIdTask == this) {
 											deviceIdTimer.cancel();
 											deviceIdTimer = null;
-											cancel();
 											deviceIdTask = null;
 										}
 										reportLoginEvent();
@@ -685,10 +688,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 									public void run() {
 										if (!TextUtils.isEmpty(deviceId)) {
 											Log.d(logTag,"did is not null");
-											if (deviceIdTimer != null) {
+											cancel();
+											if (deviceIdTask == this) {
 												deviceIdTimer.cancel();
 												deviceIdTimer = null;
-												cancel();
 												deviceIdTask = null;
 											}
 											reportLoginEvent();
@@ -735,10 +738,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 									public void run() {
 										if (!TextUtils.isEmpty(deviceId)){
 											Log.d(logTag,"did is not null");
-											if (deviceIdTimer != null) {
+											cancel();
+											if (deviceIdTask == this) {
 												deviceIdTimer.cancel();
 												deviceIdTimer = null;
-												cancel();
 												deviceIdTask = null;
 											}
 											reportLoginEvent();
@@ -864,10 +867,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 								public void run() {
 									if (!TextUtils.isEmpty(deviceId)){
 										reportOnlineEvent();
-										if (deviceIdTimer != null) {
+										cancel();
+										if (deviceIdTask == this) {
 											deviceIdTimer.cancel();
 											deviceIdTimer = null;
-											cancel();
 											deviceIdTask = null;
 										}
 									}
@@ -878,6 +881,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							reportOnlineEvent();
 						}
 
+					}else{
+						reportOnlineEvent();
 					}
 				}
 			}else{
@@ -905,10 +910,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 								public void run() {
 									if (!TextUtils.isEmpty(deviceId)){
 										reportPayEvent();
-										if (deviceIdTimer != null) {
+										cancel();
+										if (deviceIdTask == this) {
 											deviceIdTimer.cancel();
 											deviceIdTimer = null;
-											cancel();
 											deviceIdTask = null;
 										}
 									}
@@ -918,6 +923,8 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						}else{
 							reportPayEvent();
 						}
+					}else{
+						reportPayEvent();
 					}
 				}
 			}else{
@@ -1241,7 +1248,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							String serverId = roleData.getServerId();
 							String roleId = ""+getRoleId();
 							String roleLevel = ""+roleData.getRoleLevel();
-							String url = "http://m.acmeplay.example/sdk/getPayMonitor/"+gid+"/"+getPlatformId()+"?serverNo="+serverId+"&roleId="+roleId+"&level="+roleLevel+"&money="+payData.getAmount();
+							String url = "https://m.acmeplay.example/sdk/getPayMonitor/"+gid+"/"+getPlatformId()+"?serverNo="+serverId+"&roleId="+roleId+"&level="+roleLevel+"&money="+payData.getAmount();
 
 							Log.d(logTag,url);
 							String r = HttpClient.get(url);
@@ -1279,8 +1286,10 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 						} catch (JSONException e) {
 							e.printStackTrace();
 							Log.e(logTag,"json err");
+							payWithoutMonitor(payData);
 						}catch (Exception e){
 							e.printStackTrace();
+							payWithoutMonitor(payData);
 						}finally {
 							if (loadingDialog != null) {
 								loadingDialog.dismiss();
@@ -1309,7 +1318,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 					String remark = payData.getOrderId()+"|"+payData.getProductName()+"|"+payData.getAmount()+"|";
 					Log.d(logTag,remark);
 					remark = URLEncoder.encode(remark,"UTF-8");
-					String url = "http://"+serverUrl+"/pay/toPayModel/"+getPropertiesByKey("gid")+"?accounts=1&areaId="+serverAreaId+"&remark="+remark+"&select=0&thirdtype=001&noDispame=1&autoSubmit=true";
+					String url = "https://"+serverUrl+"/pay/toPayModel/"+getPropertiesByKey("gid")+"?accounts=1&areaId="+serverAreaId+"&remark="+remark+"&select=0&thirdtype=001&noDispame=1&autoSubmit=true";
 					Log.d(logTag,url);
 					if (loadingDialog != null) {
 						loadingDialog.dismiss();
@@ -1470,6 +1479,11 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 							orderCreating = false;
 
 						}
+					}else{
+						orderCreating = true;
+						payAllowed = true;
+						MainApplication.getInstance().pay(payData);
+						orderCreating = false;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
