@@ -18,7 +18,9 @@ import com.ss.union.game.sdk.ad.LGAdInit;
 import com.ss.union.game.sdk.core.LGSDKCore;
 
 import java.util.List;
+import java.security.Permission;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.BeforeClass;
@@ -96,8 +98,26 @@ public class StartTest {
     }
 
     @Test
-    public void crashHandlerReportsTheStack() {
-        assertTrue(ZQH5BugUtils.getInstance().handleException(new IllegalStateException("boom")));
-        assertTrue(host.until(() -> StatsService.reports("/SdkError").stream().anyMatch(r -> r.contains("IllegalStateException: boom"))));
+    @SuppressWarnings("removal")
+    public void crashHandlerReportsTheStackThenEnds() {
+        AtomicInteger exit = new AtomicInteger(-1);
+        System.setSecurityManager(new SecurityManager() { // keeps the app's exit from ending the test
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exit.set(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            assertTrue(ZQH5BugUtils.getInstance().handleException(new IllegalStateException("boom")));
+            assertTrue(host.until(() -> StatsService.reports("/SdkError").stream().anyMatch(r -> r.contains("IllegalStateException: boom"))));
+            assertTrue(host.until(() -> exit.get() == 10)); // once the server has the report
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 }

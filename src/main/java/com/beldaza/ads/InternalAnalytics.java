@@ -146,10 +146,8 @@ public class InternalAnalytics {
 					Log.d(tag, "request url:" + urlStr);
 					String ret = HttpClient.request(urlStr, dataStr);
 					Log.d(tag, "result:" + ret);
-					// notify the caller when the server returned nothing
-					if ("".equals(ret)) {
-						callback.callback();
-					}
+					// notify the caller once the report has been sent
+					callback.callback();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

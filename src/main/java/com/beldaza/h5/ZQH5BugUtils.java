@@ -62,8 +62,9 @@ public class ZQH5BugUtils implements InternalAnalytics.Callback, Thread.Uncaught
             }
         });
 
-        // A handled crash kills the process after 2000 ms; an unhandled one goes to the previous
-        // handler after the same delay, leaving time for the background task above.
+        // A handled crash kills the process once its report is sent (callback), or after 2000 ms;
+        // an unhandled one goes to the previous handler after the same delay, leaving time for the
+        // background task above.
         if (!handleException(ex) && defaultHandler != null) {
             //如果用户没有处理则让系统默认的异常处理器来处理
             TimerTask task = new TimerTask() {
