@@ -43,7 +43,7 @@ import standin.ServerStandIn;
 import standin.SignInService;
 import standin.StatsService;
 
-/** J3 game host init and J5–J10: the game's calls as the engine makes them, after the launch screen. */
+/** Game host init and the game's calls as the engine makes them, after the launch screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApplication.class)
 public class GameCallsTest {

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.ServerStandIn;
 import standin.StatsService;
 
-/** J1 app start, J2 launch screen, J12 crash report: from the manifest's application and launcher. */
+/** App start, launch screen and crash report: from the manifest's application and launcher. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApplication.class)
 public class StartTest {
