@@ -194,7 +194,7 @@ public class GameSplashActivity extends Activity {
     }
 
 
-    private void loadSplashAd3() {
+    private void loadSplashAd() {
         LGMediationAdSplashAdDTO splashAdDTO = new LGMediationAdSplashAdDTO();
         splashAdDTO.context = this;
         splashAdDTO.codeID = AdConfig.OhayooSplashAdUnitId;
@@ -273,7 +273,7 @@ public class GameSplashActivity extends Activity {
             splashAd.showAd(this);
         } else {
             // 加载或拉取开屏广告
-            loadSplashAd3();
+            loadSplashAd();
         }
     }
 
