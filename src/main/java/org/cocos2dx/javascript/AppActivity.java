@@ -215,7 +215,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
         mainInstance.onNewIntent(intent);
 
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!isTaskRoot()) {
                     ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                     activityManager.moveTaskToFront(getTaskId(), ActivityManager.MOVE_TASK_NO_USER_ACTION);
@@ -432,7 +432,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
 
                 String orientation = MainApplication.getInstance().getPropertiesByKey("orientation");
                 if (!TextUtils.isEmpty(orientation) && "portrait".equals(orientation)) {
-                    intent.putExtra("orientation", 1);
+                    intent.putExtra("orientation", Configuration.ORIENTATION_PORTRAIT);
                 }
                 mActivity.startActivity(intent);
             }
