@@ -104,7 +104,7 @@ public class GameSplashActivity extends Activity {
         // Runtime permissions apply only when both the device and the targetSdk are at M or above;
         // otherwise only the protocol dialog gates the start.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M) {
-            boolean granted = PermissionHelper.isGranted((Context) this, PERMISSIONS);
+            boolean granted = PermissionHelper.isGranted(this, PERMISSIONS);
             if (granted) {
                 Log.v(TAG, "isGranted true");
                 if (showSplashAdEnabled) {
@@ -310,9 +310,8 @@ public class GameSplashActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // 销毁开屏广告
-        LGMediationAdSplashAd splashAd = this.splashAd;
         if (splashAd != null) {
-            this.splashAd.destroy();
+            splashAd.destroy();
         }
     }
 
