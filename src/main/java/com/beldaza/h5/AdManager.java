@@ -63,9 +63,6 @@ public class AdManager {
     private FrameLayout bannerLayout;
     public static boolean canShowInterstitial = true;
     public static boolean canShowVideoInterstitial = true;
-    /**
-     * Handler bound to the main looper, created once in the constructor.
-     */
     private final static int timeoutMs = 4000;
 
 
@@ -108,6 +105,9 @@ public class AdManager {
     private boolean nativeShowing, iconShowing;
     private boolean bannerPendingReload = false;
     private boolean splashShowing = false;
+    /**
+     * Handler bound to the main looper, created once in the constructor.
+     */
     private Handler mainHandler;
 
     public FrameLayout getRootLayout(Activity context) {
