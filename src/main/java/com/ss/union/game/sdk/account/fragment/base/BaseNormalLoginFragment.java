@@ -75,7 +75,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     private boolean showCloseBtn = false;
 
     @Override protected BasePresenter createPresenter() {
-        return lazyLoad();
+        return createLoginPresenter();
     }
 
     @Override protected String getLayoutName() {
@@ -94,8 +94,8 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         return true;
     }
 
-    protected LoginPresenter lazyLoad() {
-        return new LoginPresenter(updateStatusBar());
+    protected LoginPresenter createLoginPresenter() {
+        return new LoginPresenter(getLoginType());
     }
 
     @Override protected void initView() {
@@ -169,8 +169,8 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         privacyView.setMovementMethod(new LinkMovementMethod());
 
         initPhoneInput();
-        titleView.setText(hideProgress());
-        otherWayView.setText(releasePresenter());
+        titleView.setText(getPageTitle());
+        otherWayView.setText(getOtherWayText());
         if (showCloseBtn) {
             closeBtn.setVisibility(View.VISIBLE);
         } else {
@@ -181,7 +181,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
         // Status 1 is normal login, 2 bind login and 3 switch login, as isNormalLogin, isBindLogin
         // and isSwitchLogin show. The guest button appears only on normal login and only when
         // config allows it.
-        if (1 == updateStatusBar()) {
+        if (1 == getLoginType()) {
             if (ConfigManager.LoginConfig.canShowGuestLoginButton()) {
                 visitorView.setVisibility(View.VISIBLE);
             } else {
@@ -195,7 +195,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
             douyinView.setVisibility(View.GONE);
             // Under the DanJuan virtual environment the Douyin entry is always hidden; in switch
             // or bind mode the whole third-party section is hidden too.
-            if (1 != updateStatusBar()) { // 切换登录、绑定登录时隐藏第三方登录区域
+            if (1 != getLoginType()) { // 切换登录、绑定登录时隐藏第三方登录区域
                 thirdTitleContainer.setVisibility(View.GONE);
                 thirdContainer.setVisibility(View.GONE);
             }
@@ -249,7 +249,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
                 dismissDialog();
                 AgreementManager.setAgreed(false);
                 onLoginFailed(-1004, "您好，您已取消操作");
-                AccountEventTracker.trackClose(updateStatusBar());
+                AccountEventTracker.trackClose(getLoginType());
             }
         });
 
@@ -272,7 +272,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
                 // shown and nothing is sent.
                 if (!checkAgreement()) return;
                 onNextStep();
-                AccountEventTracker.trackLoginType(updateStatusBar(), "phone");
+                AccountEventTracker.trackLoginType(getLoginType(), "phone");
                 AccountEventTracker.trackClick("phone_next_step");
             }
         });
@@ -282,7 +282,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
                 if (!checkAgreement()) return;
                 guestLogin();
                 AccountEventTracker.trackLoginMethod("guest", "guest");
-                AccountEventTracker.trackLoginType(updateStatusBar(), "guest");
+                AccountEventTracker.trackLoginType(getLoginType(), "guest");
             }
         });
 
@@ -291,7 +291,7 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
                 if (!checkAgreement()) return;
                 douyinLogin();
                 AccountEventTracker.trackLoginMethod("douyin", "douyin");
-                AccountEventTracker.trackLoginType(updateStatusBar(), "douyin");
+                AccountEventTracker.trackLoginType(getLoginType(), "douyin");
             }
         });
 
@@ -433,25 +433,25 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
      * Only bind mode (2) records the extra bind-click event before starting Douyin login.
      */
     private void douyinLogin() {
-        if (1 == updateStatusBar()) {
-        } else if (2 == updateStatusBar()) {
+        if (1 == getLoginType()) {
+        } else if (2 == getLoginType()) {
             PageStater.V1.onEvent("click_bind", "DOUYIN_AUTH");
-        } else if (3 == updateStatusBar()) {
+        } else if (3 == getLoginType()) {
         }
         ((LoginPresenter) presenter).douyinLogin();
     }
 
-    protected abstract String hideProgress();
+    protected abstract String getPageTitle();
 
-    protected abstract String releasePresenter();
+    protected abstract String getOtherWayText();
 
-    protected abstract int updateStatusBar();
+    protected abstract int getLoginType();
 
     /**
      * The SMS page receives the current mode so it can report success or failure the same way.
      */
     @Override public void onSmsCodeSent(String phone, String code, int mobileNotify) {
-        showFragment(SmsCodeFragment.newInstance(phone, code, mobileNotify, updateStatusBar()));
+        showFragment(SmsCodeFragment.newInstance(phone, code, mobileNotify, getLoginType()));
     }
 
     @Override public void onSmsCodeFailed(int code, String message) {
@@ -496,12 +496,12 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
 
     // 通知登录成功
     private void onLoginSuccess(User user) {
-        AccountLoginManager.getInstance().notifySuccess(user, updateStatusBar());
+        AccountLoginManager.getInstance().notifySuccess(user, getLoginType());
     }
 
     // 通知登录失败
     private void onLoginFailed(int errorCode, String errMsg) {
-        AccountLoginManager.getInstance().notifyFail(errorCode, errMsg, updateStatusBar());
+        AccountLoginManager.getInstance().notifyFail(errorCode, errMsg, getLoginType());
     }
 
     @Override public void onRequestFailed(int code, String message) {
@@ -517,15 +517,15 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
     }
 
     protected boolean isNormalLogin() {
-        return updateStatusBar() == 1;
+        return getLoginType() == 1;
     }
 
     protected boolean isSwitchLogin() {
-        return updateStatusBar() == 3;
+        return getLoginType() == 3;
     }
 
     protected boolean isBindLogin() {
-        return updateStatusBar() == 2;
+        return getLoginType() == 2;
     }
 
     @Override public void onResume() {

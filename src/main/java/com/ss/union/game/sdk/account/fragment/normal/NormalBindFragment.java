@@ -33,17 +33,17 @@ public class NormalBindFragment extends BaseNormalLoginFragment {
     }
 
     @Override
-    protected String hideProgress() {
+    protected String getPageTitle() {
         return ResUtils.getString("lg_login_bind_account");
     }
 
     @Override
-    protected String releasePresenter() {
+    protected String getOtherWayText() {
         return ResUtils.getString("lg_bind_otherway");
     }
 
     @Override
-    protected int updateStatusBar() {
+    protected int getLoginType() {
         // 2 matches the bind type used in the account callbacks.
         return 2;
     }

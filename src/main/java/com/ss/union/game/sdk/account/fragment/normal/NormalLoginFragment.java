@@ -33,17 +33,17 @@ public class NormalLoginFragment extends BaseNormalLoginFragment {
 
 
     @Override
-    protected String hideProgress() {
+    protected String getPageTitle() {
        return ResUtils.getString("lg_login_area_login_game");
     }
 
     @Override
-    protected String releasePresenter() {
+    protected String getOtherWayText() {
        return ResUtils.getString("lg_login_otherway");
     }
 
     @Override
-    protected int updateStatusBar() {
+    protected int getLoginType() {
         // 1 matches the login type used in the account callbacks.
         return 1;
     }

@@ -36,7 +36,7 @@ public class NormalSwitchFragment extends BaseNormalLoginFragment {
     }
 
     @Override
-    protected String hideProgress() {
+    protected String getPageTitle() {
         // For visitor accounts, this shows the text with the visitor limit wording.
         if (!AccountUtils.isNormalAccount()) {
             return ResUtils.getString("lg_login_switch_account_from_visitor_limit");
@@ -45,7 +45,7 @@ public class NormalSwitchFragment extends BaseNormalLoginFragment {
     }
 
     @Override
-    protected String releasePresenter() {
+    protected String getOtherWayText() {
         if (!AccountUtils.isNormalAccount()) {
             return ResUtils.getString("lg_login_switch_other_account_from_visitor_limit");
         }
@@ -53,7 +53,7 @@ public class NormalSwitchFragment extends BaseNormalLoginFragment {
     }
 
     @Override
-    protected int updateStatusBar() {
+    protected int getLoginType() {
         // 3 matches the switch type used in the account callbacks.
         return 3;
     }
