@@ -55,7 +55,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
      */
     @Override
     protected BasePresenter createPresenter() {
-        return lazyLoad();
+        return createSmsLoginPresenter();
     }
     public static SmsCodeFragment newInstance(String mobile, String area, int retryTime, int operationType) {
         Bundle bundle = new Bundle();
@@ -89,7 +89,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
         return !TextUtils.isEmpty(mobile);
     }
 
-    protected SmsLoginPresenter lazyLoad() {
+    protected SmsLoginPresenter createSmsLoginPresenter() {
         return new SmsLoginPresenter(operationType);
     }
 
@@ -144,7 +144,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
         resendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDispatch();
+                resendCode();
                 AccountEventTracker.trackClick("resend_sms_verification_code");
             }
         });
@@ -234,7 +234,7 @@ public class SmsCodeFragment extends BaseFragment implements SmsLoginContract.Vi
      * Disabled at once to block double taps; the countdown from onCodeSent or onSendFailed enables
      * it again.
      */
-    private void onDispatch() {
+    private void resendCode() {
         resendButton.setEnabled(false);
         codeEditText.clear();
         ((SmsLoginPresenter) presenter).sendCode(mobile, area);
