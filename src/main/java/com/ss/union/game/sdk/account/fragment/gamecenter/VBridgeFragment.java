@@ -84,7 +84,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
 
     /**
      * Callback for auto login with a saved token. On codes 10000, 10001, 10010 and 10012 it saves
-     * autoLogin as false, so the next lazyLoad will not reuse the token, then falls back to a
+     * autoLogin as false, so the next startGuestLogin will not reuse the token, then falls back to a
      * visitor login through guestLoginCallback.
      */
     private CloudLoginCallBack guestAutoLoginCallback = new CloudLoginCallBack() {
@@ -101,8 +101,8 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
                     errorCode == 10001 ||
                     errorCode == 10010 ||
                     errorCode == 10012) {
-                // accountModel is set only in lazyLoad, so it can be null here; in that case the
-                // saved flag stays as it was.
+                // accountModel is set only in startGuestLogin, so it can be null here; in that case
+                // the saved flag stays as it was.
                 if (accountModel != null) {
                     accountModel.autoLogin = false;
                     AccountUtils.save(ActivityStack.getTopActivity(), accountModel);
@@ -200,10 +200,10 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
         boolean showCloseBtn = bundle.getBoolean(showCloseBtnKey);
         // When true, the builder is reset before the flags are applied, so the route starts from a
         // clean state.
-        boolean useLoginResult = bundle.getBoolean(fromAutoLoginFailKey, false);
+        boolean fromAutoLoginFail = bundle.getBoolean(fromAutoLoginFailKey, false);
 
         RouteRequest.Builder builder = AccountRouter.newRequest();
-        if (useLoginResult) {
+        if (fromAutoLoginFail) {
             builder.reset();
         }
 
@@ -257,7 +257,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
      * Guest entry. If the config forbids guest login it shows a tip, reports the failure and returns
      * before showLoading, so no spinner is left showing.
      */
-    protected void lazyLoad() {
+    protected void startGuestLogin() {
         if (!ConfigManager.LoginConfig.isAllowGuestLoginSwitch()) {
             ToastUtils.getInstance().show(ResUtils.getString("cp_not_allow_guest_login_tip"));
             Logger.log("fun_account 帐号", "cp do not allow guest login");
@@ -271,8 +271,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
         // A saved record with autoLogin set goes to token auto login; otherwise a new visitor
         // login is started.
         accountModel = AccountUtils.load(ActivityStack.getTopActivity());
-        AutoLoginInfo loginInfo = accountModel;
-        if (loginInfo != null && loginInfo.autoLogin) {
+        if (accountModel != null && accountModel.autoLogin) {
             VAppLog.VAppLogger.log("auto Login, login select");
             PageStater.V1.onEvent("new_auto_login", "GUEST");
             // This assumes that when autoLogin is set, account and its token are present.
@@ -299,7 +298,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
                 VAppLog.VAppLogger.log("login start onGuestNormalLogin");
                 dismissDialog();
                 LoginResultHolder.loginResult = loginResult;
-                lazyLoad();
+                startGuestLogin();
             }
 
             @Override
@@ -311,14 +310,14 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
             }
 
             @Override
-            public void onSuccess(int i, User user) {
+            public void onSuccess(int loginType, User user) {
                 VAppLog.VAppLogger.log("login start onSuccess");
                 dismissSafely();
                 notifyLoginSuccess(user,1);
             }
 
             @Override
-            public void onFailure(int i, int errorCode, String errorMsg, String extra) {
+            public void onFailure(int loginType, int errorCode, String errorMsg, String extra) {
                 VAppLog.VAppLogger.log("login start onFail " + errorCode + " " + errorMsg);
                 dismissSafely();
                 onLoginFail(1, errorCode, errorMsg);
@@ -351,7 +350,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
             }
 
             @Override
-            public void onFailure(int i, int errorCode, String errorMsg, String extra) {
+            public void onFailure(int loginType, int errorCode, String errorMsg, String extra) {
                 VAppLog.VAppLogger.log("switchAccount start onFail " + errorCode + " " + errorMsg);
                 dismissSafely();
                 onLoginFail(3, errorCode, errorMsg);
@@ -373,7 +372,7 @@ public class VBridgeFragment extends BaseFragment implements LifecycleDispatcher
             }
 
             @Override
-            public void onFailure(int i, int errorCode, String errorMsg, String extra) {
+            public void onFailure(int loginType, int errorCode, String errorMsg, String extra) {
                 VAppLog.VAppLogger.log("bindAccount start onFail " + errorCode + " " + errorMsg);
                 dismissDialog();
                 onLoginFail(2, errorCode, errorMsg);
