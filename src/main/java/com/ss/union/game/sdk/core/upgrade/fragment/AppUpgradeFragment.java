@@ -211,7 +211,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
                             // This switches to the progress panel on every active callback, so a
                             // retry after a failure brings the progress view back.
-                            lazyLoad();
+                            showProgressPanel();
                             float currentSize = 0;
 
                             if (info != null) {
@@ -255,7 +255,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
                             Logger.log(TAG, "DownloadListenerForBtn onDownloadFailed");
                             // Shows the failure panel, whose retry button restarts the download
                             // with the listener enabled.
-                            onDispatch();
+                            showFailurePanel();
                         }
 
                         @Override
@@ -309,7 +309,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     /**
      * Shows only the progress panel.
      */
-    private void lazyLoad() {
+    private void showProgressPanel() {
         containerView.setVisibility(View.GONE);
         failureContainer.setVisibility(View.GONE);
         progressContainer.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     /**
      * Shows only the failure panel.
      */
-    private void onDispatch() {
+    private void showFailurePanel() {
         containerView.setVisibility(View.GONE);
         failureContainer.setVisibility(View.VISIBLE);
         progressContainer.setVisibility(View.GONE);
