@@ -97,7 +97,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     protected void initView() {
         containerView = findViewByName("id_lg_app_upgrade_container");
 
-        contentView = (TextView) findViewByName("id_lg_app_upgrade_content");
+        contentView = findViewByName("id_lg_app_upgrade_content");
         // Lets links inside the upgrade text respond to taps.
         contentView.setMovementMethod(new LinkMovementMethod());
 
@@ -106,8 +106,8 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
         forceUpdateView = findViewByName("id_lg_app_upgrade_update_force");
 
         progressContainer = findViewByName("id_lg_app_upgrade_progress_container");
-        progressBar = (ProgressBar) findViewByName("id_lg_app_upgrade_progress_bar");
-        progressSizeView = (TextView) findViewByName("id_lg_app_upgrade_progress_download_size");
+        progressBar = findViewByName("id_lg_app_upgrade_progress_bar");
+        progressSizeView = findViewByName("id_lg_app_upgrade_progress_download_size");
 
         failureContainer = findViewByName("id_lg_app_upgrade_failure_container");
         retryView = findViewByName("id_lg_app_upgrade_retry");
@@ -221,11 +221,9 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
                                 if (totalSize == 0) {
                                     // Converts bytes to megabytes. For example, 52428800 bytes
                                     // becomes 50.0 MB.
-                                    float size = info.totalBytes / 1024.0F / 1024.0F;
-                                    totalSize = roundToOneDecimal(size);
+                                    totalSize = roundToOneDecimal(info.totalBytes / 1024.0F / 1024.0F);
                                 }
-                                float cSize = info.currentBytes / 1024.0F / 1024.0F;
-                                currentSize = roundToOneDecimal(cSize);
+                                currentSize = roundToOneDecimal(info.currentBytes / 1024.0F / 1024.0F);
                             }
 
                             // The size text is written only once a positive total is known. Before
