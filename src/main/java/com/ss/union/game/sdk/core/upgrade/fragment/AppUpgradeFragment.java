@@ -180,17 +180,17 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     }
 
     // With progress display the dialog stays open; otherwise it is dismissed after starting
-    private void startDownload(final boolean listener) {
+    private void startDownload(final boolean showProgress) {
         if (GameDownloadManager.hasDownloadComponent()) {
             // Only the "ApkUrl" type is downloaded in-app. Every other type, and every case
             // without a download component, is opened in a browser.
             if ("ApkUrl".equals(type)) {
-                final String appName = getContext().getPackageName();
-                final long appHash = Math.abs(appName.hashCode());
+                final String packageName = getContext().getPackageName();
+                final long appHash = Math.abs(packageName.hashCode());
 
-                GameDownloadStatusChangeListener listener1 = null;
-                if (listener) {
-                    listener1 = new GameDownloadStatusChangeListener() {
+                GameDownloadStatusChangeListener statusListener = null;
+                if (showProgress) {
+                    statusListener = new GameDownloadStatusChangeListener() {
                         float totalSize = 0;
 
                         @Override
@@ -270,7 +270,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
                 // The bind happens before the permission request so that the listener is attached
                 // before download can start.
-                GameDownloadManager.bind(getActivity(), downloadId, url, "", ConfigManager.AppConfig.appName(), newVersion, listener1);
+                GameDownloadManager.bind(getActivity(), downloadId, url, "", ConfigManager.AppConfig.appName(), newVersion, statusListener);
                 GameDownloadManager.setAutoInstall(getActivity(), true);
 
                 PermissionFragment.requestPermissions(true, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new LGRequestPermissionCallback() {
@@ -280,7 +280,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
                         // refused, nothing further happens, and with the listener variant the
                         // dialog stays on its current panel.
                         if (failedList == null || failedList.size() <= 0) {
-                            GameDownloadManager.download(getActivity(), downloadId, appHash, 0, -1, "", appName);
+                            GameDownloadManager.download(getActivity(), downloadId, appHash, 0, -1, "", packageName);
                         }
                     }
                 });
@@ -291,7 +291,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
         } else {
             openBrowser(getContext(), url);
         }
-        if (!listener) {
+        if (!showProgress) {
             dismissDialog();
             if (getData() != null) {
                 getData().onUpgrade();
