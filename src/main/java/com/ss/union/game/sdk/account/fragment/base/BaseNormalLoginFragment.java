@@ -391,13 +391,12 @@ public abstract class BaseNormalLoginFragment extends BaseFragment implements Lo
 
         // The hint gets its own 16dip size and default typeface so it does not take on the field's
         // formatted style.
-        SpannableString spaceText = new SpannableString(ResUtils.getString("lg_error_mobile_empty"));
-        AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(16, true);
-        spaceText.setSpan(new TypefaceSpan("default"), 0, spaceText.length(),
+        SpannableString hint = new SpannableString(ResUtils.getString("lg_error_mobile_empty"));
+        hint.setSpan(new TypefaceSpan("default"), 0, hint.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spaceText.setSpan(absoluteSizeSpan, 0, spaceText.length(),
+        hint.setSpan(new AbsoluteSizeSpan(16, true), 0, hint.length(),
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        phoneEditText.setHint(new SpannedString(spaceText));
+        phoneEditText.setHint(new SpannedString(hint));
 
         // Sets the initial area, which also installs the length filter and area code label.
         selectArea(PhoneArea.CN);
