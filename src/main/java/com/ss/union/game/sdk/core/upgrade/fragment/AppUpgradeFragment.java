@@ -97,7 +97,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     protected void initView() {
         containerView = findViewByName("id_lg_app_upgrade_container");
 
-        contentView = (TextView) findViewByName("id_lg_app_upgrade_content");
+        contentView = findViewByName("id_lg_app_upgrade_content");
         // Lets links inside the upgrade text respond to taps.
         contentView.setMovementMethod(new LinkMovementMethod());
 
@@ -106,8 +106,8 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
         forceUpdateView = findViewByName("id_lg_app_upgrade_update_force");
 
         progressContainer = findViewByName("id_lg_app_upgrade_progress_container");
-        progressBar = (ProgressBar) findViewByName("id_lg_app_upgrade_progress_bar");
-        progressSizeView = (TextView) findViewByName("id_lg_app_upgrade_progress_download_size");
+        progressBar = findViewByName("id_lg_app_upgrade_progress_bar");
+        progressSizeView = findViewByName("id_lg_app_upgrade_progress_download_size");
 
         failureContainer = findViewByName("id_lg_app_upgrade_failure_container");
         retryView = findViewByName("id_lg_app_upgrade_retry");
@@ -180,17 +180,17 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     }
 
     // With progress display the dialog stays open; otherwise it is dismissed after starting
-    private void startDownload(final boolean listener) {
+    private void startDownload(final boolean showProgress) {
         if (GameDownloadManager.hasDownloadComponent()) {
             // Only the "ApkUrl" type is downloaded in-app. Every other type, and every case
             // without a download component, is opened in a browser.
             if ("ApkUrl".equals(type)) {
-                final String appName = getContext().getPackageName();
-                final long appHash = Math.abs(appName.hashCode());
+                final String packageName = getContext().getPackageName();
+                final long appHash = Math.abs(packageName.hashCode());
 
-                GameDownloadStatusChangeListener listener1 = null;
-                if (listener) {
-                    listener1 = new GameDownloadStatusChangeListener() {
+                GameDownloadStatusChangeListener statusListener = null;
+                if (showProgress) {
+                    statusListener = new GameDownloadStatusChangeListener() {
                         float totalSize = 0;
 
                         @Override
@@ -211,7 +211,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
                             // This switches to the progress panel on every active callback, so a
                             // retry after a failure brings the progress view back.
-                            lazyLoad();
+                            showProgressPanel();
                             float currentSize = 0;
 
                             if (info != null) {
@@ -221,11 +221,9 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
                                 if (totalSize == 0) {
                                     // Converts bytes to megabytes. For example, 52428800 bytes
                                     // becomes 50.0 MB.
-                                    float size = info.totalBytes / 1024.0F / 1024.0F;
-                                    totalSize = roundToOneDecimal(size);
+                                    totalSize = roundToOneDecimal(info.totalBytes / 1024.0F / 1024.0F);
                                 }
-                                float cSize = info.currentBytes / 1024.0F / 1024.0F;
-                                currentSize = roundToOneDecimal(cSize);
+                                currentSize = roundToOneDecimal(info.currentBytes / 1024.0F / 1024.0F);
                             }
 
                             // The size text is written only once a positive total is known. Before
@@ -255,7 +253,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
                             Logger.log(TAG, "DownloadListenerForBtn onDownloadFailed");
                             // Shows the failure panel, whose retry button restarts the download
                             // with the listener enabled.
-                            onDispatch();
+                            showFailurePanel();
                         }
 
                         @Override
@@ -272,7 +270,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
 
                 // The bind happens before the permission request so that the listener is attached
                 // before download can start.
-                GameDownloadManager.bind(getActivity(), downloadId, url, "", ConfigManager.AppConfig.appName(), newVersion, listener1);
+                GameDownloadManager.bind(getActivity(), downloadId, url, "", ConfigManager.AppConfig.appName(), newVersion, statusListener);
                 GameDownloadManager.setAutoInstall(getActivity(), true);
 
                 PermissionFragment.requestPermissions(true, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, new LGRequestPermissionCallback() {
@@ -282,7 +280,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
                         // refused, nothing further happens, and with the listener variant the
                         // dialog stays on its current panel.
                         if (failedList == null || failedList.size() <= 0) {
-                            GameDownloadManager.download(getActivity(), downloadId, appHash, 0, -1, "", appName);
+                            GameDownloadManager.download(getActivity(), downloadId, appHash, 0, -1, "", packageName);
                         }
                     }
                 });
@@ -293,7 +291,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
         } else {
             openBrowser(getContext(), url);
         }
-        if (!listener) {
+        if (!showProgress) {
             dismissDialog();
             if (getData() != null) {
                 getData().onUpgrade();
@@ -309,7 +307,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     /**
      * Shows only the progress panel.
      */
-    private void lazyLoad() {
+    private void showProgressPanel() {
         containerView.setVisibility(View.GONE);
         failureContainer.setVisibility(View.GONE);
         progressContainer.setVisibility(View.VISIBLE);
@@ -318,7 +316,7 @@ public class AppUpgradeFragment extends BaseFragment<UpgradeCallback, BasePresen
     /**
      * Shows only the failure panel.
      */
-    private void onDispatch() {
+    private void showFailurePanel() {
         containerView.setVisibility(View.GONE);
         failureContainer.setVisibility(View.VISIBLE);
         progressContainer.setVisibility(View.GONE);
