@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -58,7 +58,7 @@ public class ProtocolDialog extends Dialog {
      * The context must be an Activity: the content click casts it to Activity to start the web
      * page.
      */
-    public ProtocolDialog(@af Context context) {
+    public ProtocolDialog(@NonNull Context context) {
         super(context, ResourceUtil.getResourceId(context, "style", "protocol_dialog"));
         this.context = context;
     }

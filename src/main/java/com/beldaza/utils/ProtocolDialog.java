@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -69,7 +69,7 @@ public class ProtocolDialog extends Dialog {
 
     private boolean refuseExit = false;
 
-    public ProtocolDialog(@af Context context) {
+    public ProtocolDialog(@NonNull Context context) {
         super(context, ResourceUtil.getResourceId(context, "style", "protocol_dialog"));
         this.context = context;
     }

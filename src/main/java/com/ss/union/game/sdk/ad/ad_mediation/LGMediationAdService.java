@@ -1,8 +1,8 @@
 package com.ss.union.game.sdk.ad.ad_mediation;
 
 import android.app.Activity;
-import android.support.annotation.ac;
-import android.support.annotation.af;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
 
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdFullScreenVideoAdDTO;
 import com.ss.union.game.sdk.ad.ad_mediation.dto.LGMediationAdNativeBannerAdDTO;
@@ -26,7 +26,7 @@ public interface LGMediationAdService {
 
     void loadBannerAd(Activity activity, LGMediationAdNativeBannerAdDTO lgMediationAdNativeBannerAdDTO, MediationBannerAdListener listener);
 
-    void loadRewardVideoAd(Activity activity, LGMediationAdRewardVideoAdDTO lgMediationAdRewardVideoAdDTO, @af MediationRewardVideoAdListener listener);
+    void loadRewardVideoAd(Activity activity, LGMediationAdRewardVideoAdDTO lgMediationAdRewardVideoAdDTO, @NonNull MediationRewardVideoAdListener listener);
 
     void loadFullScreenVideoAd(Activity activity, LGMediationAdFullScreenVideoAdDTO lgMediationAdFullScreenVideoAdDTO, MediationFullScreenVideoAdListener listener);
 
@@ -37,13 +37,13 @@ public interface LGMediationAdService {
      */
     interface MediationSplashAdListener {
 
-        @ac
+        @MainThread
         void onSplashAdLoad(LGMediationAdSplashAd ad);
 
-        @ac
+        @MainThread
         void onTimeout();
 
-        @ac
+        @MainThread
         void onError(int code, String message);
     }
 
@@ -52,10 +52,10 @@ public interface LGMediationAdService {
      * with the other listeners.
      */
     public interface MediationBannerAdListener {
-        @ac
+        @MainThread
         void onBannerAdLoad(LGMediationAdBannerAd ad);
 
-        @ac
+        @MainThread
         void onError(int code, String message);
     }
 
@@ -64,13 +64,13 @@ public interface LGMediationAdService {
      * either of them.
      */
     interface MediationRewardVideoAdListener {
-        @ac
+        @MainThread
         void onRewardVideoAdLoad(LGMediationAdRewardVideoAd ad);
 
-        @ac
+        @MainThread
         void onRewardVideoCached(LGMediationAdRewardVideoAd ad);
 
-        @ac
+        @MainThread
         void onError(int code, String message);
     }
 
@@ -79,13 +79,13 @@ public interface LGMediationAdService {
      * callback with a code and message.
      */
     interface MediationFullScreenVideoAdListener {
-        @ac
+        @MainThread
         void onFullVideoAdLoad(LGMediationAdFullScreenVideoAd ad);
 
-        @ac
+        @MainThread
         void onFullVideoCached(LGMediationAdFullScreenVideoAd ad);
 
-        @ac
+        @MainThread
         void onError(int code, String message);
     }
 

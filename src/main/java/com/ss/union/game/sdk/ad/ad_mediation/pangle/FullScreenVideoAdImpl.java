@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.ad.ad_mediation.pangle;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.annotation.ac;
+import android.support.annotation.MainThread;
 
 import com.bytedance.msdk.api.TTAdConstant;
 import com.bytedance.msdk.api.fullVideo.TTFullVideoAd;
@@ -50,7 +50,7 @@ public class FullScreenVideoAdImpl implements LGMediationAdFullScreenVideoAd {
      * 开始展示广告
      */
     @Override
-    @ac
+    @MainThread
     public void showFullScreenVideoAd(final Activity activity) {
         // This check runs before the thread hop, so a missing callback throws NullPointerException
         // on the caller's thread rather than inside a posted Runnable.

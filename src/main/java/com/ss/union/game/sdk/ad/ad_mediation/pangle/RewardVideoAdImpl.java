@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.ad.ad_mediation.pangle;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.support.annotation.ac;
+import android.support.annotation.MainThread;
 import android.text.TextUtils;
 
 import com.bytedance.msdk.api.TTAdConstant;
@@ -52,7 +52,7 @@ public class RewardVideoAdImpl implements LGMediationAdRewardVideoAd {
      * 开始展示广告
      */
     @Override
-    @ac
+    @MainThread
     public void showRewardVideoAd(final Activity activity) {
         // This check runs before the thread hop, so a missing callback throws NullPointerException
         // on the caller's thread instead of inside a posted Runnable.
