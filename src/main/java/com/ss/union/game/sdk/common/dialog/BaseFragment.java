@@ -391,7 +391,7 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends Fragment 
     //======log end
 
     //====progress dialog begin
-    private void onDispatch() {
+    private void showProgress() {
         progressDialog = DialogUtils.showProgressDialog();
     }
 
@@ -450,7 +450,7 @@ public abstract class BaseFragment<C, P extends BasePresenter> extends Fragment 
 
     @Override
     public void showLoading() {
-        onDispatch();
+        showProgress();
     }
 
     @Override
