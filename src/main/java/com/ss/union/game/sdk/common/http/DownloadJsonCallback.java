@@ -43,8 +43,8 @@ class DownloadJsonCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder netBuilder, float soFarBytes, float totalBytes, float speedBytes) {
-        handleProgress((OkDownloadBuilder) netBuilder, soFarBytes, totalBytes, speedBytes);
+    public void onNetProgress(NetBuilder netBuilder, float progress, float current, float total) {
+        handleProgress((OkDownloadBuilder) netBuilder, progress, current, total);
     }
 
     public void handleStart(OkDownloadBuilder netBuilder) {
@@ -78,11 +78,11 @@ class DownloadJsonCallback extends NetCallback {
         }
     }
 
-    public void handleProgress(OkDownloadBuilder netBuilder, float soFarBytes, float totalBytes, float speedBytes) {
-        super.onNetProgress(netBuilder, soFarBytes, totalBytes, speedBytes);
+    public void handleProgress(OkDownloadBuilder netBuilder, float progress, float current, float total) {
+        super.onNetProgress(netBuilder, progress, current, total);
         // Progress figures are passed on as given, with no scaling.
         if (listener != null) {
-            listener.onProgress(outer.self, soFarBytes, totalBytes, speedBytes);
+            listener.onProgress(outer.self, progress, current, total);
         }
     }
 }

@@ -41,8 +41,8 @@ class GetStringCallback extends NetCallback {
     }
 
     @Override
-    public void onNetProgress(NetBuilder netBuilder, float soFarBytes, float totalBytes, float speedBytes) {
-        handleProgress((OkGetBuilder) netBuilder, soFarBytes, totalBytes, speedBytes);
+    public void onNetProgress(NetBuilder netBuilder, float progress, float current, float total) {
+        handleProgress((OkGetBuilder) netBuilder, progress, current, total);
     }
 
     public void handleStart(OkGetBuilder netBuilder) {
@@ -76,11 +76,11 @@ class GetStringCallback extends NetCallback {
         }
     }
 
-    public void handleProgress(OkGetBuilder netBuilder, float soFarBytes, float totalBytes, float speedBytes) {
-        super.onNetProgress(netBuilder, soFarBytes, totalBytes, speedBytes);
+    public void handleProgress(OkGetBuilder netBuilder, float progress, float current, float total) {
+        super.onNetProgress(netBuilder, progress, current, total);
         if (listener != null) {
             // Progress values are forwarded unchanged from the base callback.
-            listener.onProgress(outer.self, soFarBytes, totalBytes, speedBytes);
+            listener.onProgress(outer.self, progress, current, total);
         }
     }
 }
