@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.ad.ad_mediation;
 
 import android.util.Log;
 
+import com.bun.miitmdid.core.ErrorCode;
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.supplier.IIdentifierListener;
@@ -174,8 +175,8 @@ public class AdConstants {
         }
 
         // The listener may run after this method returns, possibly on a worker thread, as the
-        // 1008614 log notes. It overwrites oaid and the cache; a null supplier keeps the cached
-        // value.
+        // INIT_ERROR_RESULT_DELAY log notes. It overwrites oaid and the cache; a null supplier
+        // keeps the cached value.
         int errCode = MdidSdkHelper.InitSdk(SdkContext.getContext(), true, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean b, IdSupplier idSupplier) {
@@ -195,15 +196,15 @@ public class AdConstants {
 
         // These codes only choose a log message. None changes the flow, and any other code logs
         // nothing.
-        if (errCode == 1008612) {
+        if (errCode == ErrorCode.INIT_ERROR_DEVICE_NOSUPPORT) {
             Logger.log("fun_ad_Mediation 网盟广告", "MdidSdkHelper::InitSdk，不支持的设备");
-        } else if (errCode == 1008613) {
+        } else if (errCode == ErrorCode.INIT_ERROR_LOAD_CONFIGFILE) {
             Logger.log("fun_ad_Mediation 网盟广告", "MdidSdkHelper::InitSdk，加载配置文件出错");
-        } else if (errCode == 1008611) {
+        } else if (errCode == ErrorCode.INIT_ERROR_MANUFACTURER_NOSUPPORT) {
             Logger.log("fun_ad_Mediation 网盟广告", "MdidSdkHelper::InitSdk，不支持的设备厂商");
-        } else if (errCode == 1008614) {
+        } else if (errCode == ErrorCode.INIT_ERROR_RESULT_DELAY) {
             Logger.log("fun_ad_Mediation 网盟广告", "MdidSdkHelper::InitSdk，获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-        } else if (errCode == 1008615) {
+        } else if (errCode == ErrorCode.INIT_HELPER_CALL_ERROR) {
             Logger.log("fun_ad_Mediation 网盟广告", "MdidSdkHelper::InitSdk，反射调用出错");
         }
     }
