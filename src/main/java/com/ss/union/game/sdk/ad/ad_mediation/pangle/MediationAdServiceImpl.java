@@ -92,10 +92,9 @@ public class MediationAdServiceImpl implements LGMediationAdService {
         // dto must not be null, because its fields are read before any check.
         Logger.log("fun_ad_Mediation 网盟广告", "loadFullScreenVideoAd() Start isExpress = " + (dto.type == LGMediationAdBaseConfigAdDTO.Type.TYPE_EXPRESS_AD));
         AdSlot adSlot = AdSlotFactory.createAdSlot(dto);
-        String codeID = dto.codeID;
         // One TTFullVideoAd per load call. The same instance is wrapped for both the loaded and
         // the cached callbacks.
-        final TTFullVideoAd fullVideoAd = new TTFullVideoAd(activity, codeID);
+        final TTFullVideoAd fullVideoAd = new TTFullVideoAd(activity, dto.codeID);
         fullVideoAd.loadFullAd(adSlot, new TTFullVideoAdLoadCallback() {
 
             // The SDK may invoke these callbacks off the main thread. Every listener call is
@@ -152,8 +151,7 @@ public class MediationAdServiceImpl implements LGMediationAdService {
     public void loadRewardVideoAd(final Activity activity, final LGMediationAdRewardVideoAdDTO dto, @NonNull final MediationRewardVideoAdListener listener) {
         Logger.log("fun_ad_Mediation 网盟广告", "loadRewardVideoAd() Start isExpress = " + (dto.type == LGMediationAdBaseConfigAdDTO.Type.TYPE_EXPRESS_AD));
         AdSlot adSlot = AdSlotFactory.createAdSlot(dto);
-        String codeID = dto.codeID;
-        final TTRewardAd rewardAd = new TTRewardAd(activity, codeID);
+        final TTRewardAd rewardAd = new TTRewardAd(activity, dto.codeID);
         // Unlike the full-screen path, a single wrapper is shared, so onRewardVideoAdLoad and
         // onRewardVideoCached hand out the same object.
         final LGMediationAdRewardVideoAd rewardVideoAd = new RewardVideoAdImpl(rewardAd);
