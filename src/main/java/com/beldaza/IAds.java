@@ -3,7 +3,7 @@ package com.beldaza;
 import com.beldaza.ads.AdsBridge;
 
 /**
- * Ad plugin contract. Most load and show calls report through an AdsBridge.AdListener2, but the
+ * Ad plugin contract. Most load and show calls report through an AdsBridge.AdListener, but the
  * interstitial show methods take no listener.
  */
 public interface IAds extends IPlugin {
@@ -15,37 +15,37 @@ public interface IAds extends IPlugin {
 	 */
 	void setUserId(String userId);
 
-	void loadRewardAd(String placementId, AdsBridge.AdListener2 l);
+	void loadRewardAd(String placementId, AdsBridge.AdListener l);
 
 	boolean isRewardAdReady();
 
 	boolean isRewardAdLoading();
 
-	void showRewardAd(AdsBridge.AdListener2 l);
+	void showRewardAd(AdsBridge.AdListener l);
 
-	void loadBannerAd(String placementId, AdsBridge.AdListener2 l);
+	void loadBannerAd(String placementId, AdsBridge.AdListener l);
 
-	void showBannerAd(AdsBridge.AdListener2 l);
+	void showBannerAd(AdsBridge.AdListener l);
 
-	void hideBannerAd(AdsBridge.AdListener2 l);
+	void hideBannerAd(AdsBridge.AdListener l);
 
-	void loadSplashAd(String placementId, AdsBridge.AdListener2 l);
+	void loadSplashAd(String placementId, AdsBridge.AdListener l);
 
-	void showSplashAd(AdsBridge.AdListener2 l);
+	void showSplashAd(AdsBridge.AdListener l);
 
-	void hideSplashAd(AdsBridge.AdListener2 l);
+	void hideSplashAd(AdsBridge.AdListener l);
 
-	void loadInterstitialAd(String placementId, AdsBridge.AdListener2 l);
+	void loadInterstitialAd(String placementId, AdsBridge.AdListener l);
 
 	void showInterstitialAd();
 
-	void loadNativeAd(String placementId, AdsBridge.AdListener2 l);
+	void loadNativeAd(String placementId, AdsBridge.AdListener l);
 
-	void showNativeAd(AdsBridge.AdListener2 l);
+	void showNativeAd(AdsBridge.AdListener l);
 
-	void hideNativeAd(AdsBridge.AdListener2 l);
+	void hideNativeAd(AdsBridge.AdListener l);
 
-	void loadVideoInterstitialAd(String placementId, AdsBridge.AdListener2 l);
+	void loadVideoInterstitialAd(String placementId, AdsBridge.AdListener l);
 
 	void showVideoInterstitialAd();
 

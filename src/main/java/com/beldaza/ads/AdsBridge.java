@@ -52,87 +52,87 @@ public class AdsBridge {
         return false;
     }
 
-    public void loadNativeAd2(String paramString, final AdListener2 listener) {
+    public void loadNativeAd(String placementId, final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadNativeAd()");
         if (isPluginAvailable()) {
-            plugin.loadNativeAd(paramString, listener);
+            plugin.loadNativeAd(placementId, listener);
         }
     }
 
-    public void showNativeAd2(final AdListener2 listener) {
+    public void showNativeAd(final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds showNativeAd()");
         if (isPluginAvailable()) {
             plugin.showNativeAd(listener);
         }
     }
 
-    public void hideNativeAd2(final AdListener2 listener) {
+    public void hideNativeAd(final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds hideNativeAd()");
         if (isPluginAvailable()) {
             plugin.hideNativeAd(listener);
         }
     }
 
-    public void loadBannerAd2(final String paramString, final AdListener2 listener) {
+    public void loadBannerAd(final String placementId, final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadBannerAd()");
         if (isPluginAvailable()) {
-            plugin.loadBannerAd(paramString, listener);
+            plugin.loadBannerAd(placementId, listener);
         }
     }
 
-    public void showBannerAd2(final AdListener2 listener) {
+    public void showBannerAd(final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds showBannerAd()");
         if (isPluginAvailable()) {
             plugin.showBannerAd(listener);
         }
     }
 
-    public void hideBannerAd2(final AdListener2 listener) {
+    public void hideBannerAd(final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds hideBannerAd()");
         if (isPluginAvailable()) {
             plugin.hideBannerAd(listener);
         }
     }
 
-    public void loadRewardAd2(String paramString, final AdListener2 listener) {
+    public void loadRewardAd(String placementId, final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadRewardAd()");
         if (isPluginAvailable()) {
-            plugin.loadRewardAd(paramString, listener);
+            plugin.loadRewardAd(placementId, listener);
         }
     }
 
-    public void showRewardAd2(final AdListener2 listener) {
+    public void showRewardAd(final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds showRewardAd()");
         if (isPluginAvailable()) {
             plugin.showRewardAd(listener);
         }
     }
 
-    public void loadSplashAd2(String paramString, final AdListener2 listener) {
+    public void loadSplashAd(String placementId, final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadSplashAd()");
         if (isPluginAvailable()) {
-            plugin.loadSplashAd(paramString, listener);
+            plugin.loadSplashAd(placementId, listener);
         }
     }
 
-    public void showSplashAd2(final AdListener2 listener) {
+    public void showSplashAd(final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds showSplashAd()");
         if (isPluginAvailable()) {
             plugin.showSplashAd(listener);
         }
     }
 
-    public void hideSplashAd2(final AdListener2 listener) {
+    public void hideSplashAd(final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds hideSplashAd()");
         if (isPluginAvailable()) {
             plugin.hideSplashAd(listener);
         }
     }
 
-    public void loadInterstitialAd2(String paramString, final AdListener2 listener) {
+    public void loadInterstitialAd(String placementId, final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadInterstitialAd()");
         if (isPluginAvailable()) {
-            plugin.loadInterstitialAd(paramString, listener);
+            plugin.loadInterstitialAd(placementId, listener);
         }
     }
 
@@ -140,35 +140,35 @@ public class AdsBridge {
      * Interstitial show takes no listener; the events for the ad go to whichever listener was
      * passed when it was loaded.
      */
-    public void showInterstitialAd2() {
+    public void showInterstitialAd() {
         Log.d("ZQSDK PLUGIN", "ZQBAds showInterstitialAd()");
         if (isPluginAvailable()) {
             plugin.showInterstitialAd();
         }
     }
 
-    public void loadVideoInterstitialAd2(String paramString, final AdListener2 listener) {
+    public void loadVideoInterstitialAd(String placementId, final AdListener listener) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadVideoInterstitialAd()");
         if (isPluginAvailable()) {
-            plugin.loadVideoInterstitialAd(paramString, listener);
+            plugin.loadVideoInterstitialAd(placementId, listener);
         }
     }
 
     
     /**
-     * Like showInterstitialAd2, the events go to the listener given at load time.
+     * Like showInterstitialAd, the events go to the listener given at load time.
      */
-    public void showVideoInterstitialAd2() {
+    public void showVideoInterstitialAd() {
         Log.d("ZQSDK PLUGIN", "ZQBAds showVideoInterstitialAd()");
         if (isPluginAvailable()) {
             plugin.showVideoInterstitialAd();
         }
     }
 
-    public void loadNativeAdWithDefaultListener(String paramString) {
+    public void loadNativeAdWithDefaultListener(String placementId) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadNativeAd()");
         if (isPluginAvailable()) {
-            plugin.loadNativeAd(paramString, this.defaultListener);
+            plugin.loadNativeAd(placementId, this.defaultListener);
         }
     }
 
@@ -188,10 +188,10 @@ public class AdsBridge {
         }
     }
 
-    public void loadRewardAdWithDefaultListener(String paramString) {
+    public void loadRewardAdWithDefaultListener(String placementId) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadRewardAd()");
         if (isPluginAvailable()) {
-            plugin.loadRewardAd(paramString, this.defaultListener);
+            plugin.loadRewardAd(placementId, this.defaultListener);
         }
     }
 
@@ -202,10 +202,10 @@ public class AdsBridge {
         }
     }
 
-    public void loadBannerAdWithDefaultListener(String paramString) {
+    public void loadBannerAdWithDefaultListener(String placementId) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadBannerAd()");
         if (isPluginAvailable()) {
-            plugin.loadBannerAd(paramString, this.defaultListener);
+            plugin.loadBannerAd(placementId, this.defaultListener);
         }
     }
 
@@ -223,10 +223,10 @@ public class AdsBridge {
         }
     }
 
-    public void loadSplashAdWithDefaultListener(String paramString) {
+    public void loadSplashAdWithDefaultListener(String placementId) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadSplashAd()");
         if (isPluginAvailable()) {
-            plugin.loadSplashAd(paramString, this.defaultListener);
+            plugin.loadSplashAd(placementId, this.defaultListener);
         }
     }
 
@@ -244,32 +244,32 @@ public class AdsBridge {
         }
     }
 
-    public void loadInterstitialAdWithDefaultListener(String paramString) {
+    public void loadInterstitialAdWithDefaultListener(String placementId) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadInterstitialAd()");
         if (isPluginAvailable()) {
-            plugin.loadInterstitialAd(paramString, this.defaultListener);
+            plugin.loadInterstitialAd(placementId, this.defaultListener);
         }
     }
 
-    public void loadVideoInterstitialAdWithDefaultListener(String paramString) {
+    public void loadVideoInterstitialAdWithDefaultListener(String placementId) {
         Log.d("ZQSDK PLUGIN", "ZQBAds loadVideoInterstitialAd()");
         if (isPluginAvailable()) {
-            plugin.loadVideoInterstitialAd(paramString, this.defaultListener);
+            plugin.loadVideoInterstitialAd(placementId, this.defaultListener);
         }
     }
 
-    public void setUserId2(String paramString) {
+    public void setUserId(String userId) {
         // The user id is written to the debug log as plain text.
-        Log.d("ZQSDK PLUGIN", "ZQBAds setUserId():" + paramString);
+        Log.d("ZQSDK PLUGIN", "ZQBAds setUserId():" + userId);
         if (isPluginAvailable()) {
-            plugin.setUserId(paramString);
+            plugin.setUserId(userId);
         }
     }
 
     /**
      * Returns false when the plugin is missing, which is the same answer as "not loading".
      */
-    public boolean isRewardAdLoading2() {
+    public boolean isRewardAdLoading() {
         Log.d("ZQSDK PLUGIN", "ZQBAds isRewardAdLoading()");
         if (isPluginAvailable()) {
             return plugin.isRewardAdLoading();
@@ -282,7 +282,7 @@ public class AdsBridge {
      * Returns false when the plugin is missing, so a caller polling this never sees the reward ad
      * as ready without init.
      */
-    public boolean isRewardAdReady2() {
+    public boolean isRewardAdReady() {
         Log.d("ZQSDK PLUGIN", "ZQBAds isRewardAdReady()");
         if (isPluginAvailable()) {
             return plugin.isRewardAdReady();
@@ -317,7 +317,7 @@ public class AdsBridge {
      * Base listener with empty bodies, so callers override only the events they need. It is an
      * inner class, so an instance needs an enclosing AdsBridge, as defaultListener has.
      */
-    public class AdListener2 {
+    public class AdListener {
         public void onNativeAdLoaded() {
         }
 
@@ -406,7 +406,7 @@ public class AdsBridge {
      * "msg" a second time. For example, a banner load yields
      * {"code":35,"msg":"{\"methodName\":\"onBannerAdLoaded\",\"methodParam\":\"none\"}"}.
      */
-    public AdListener2 defaultListener = new AdListener2() {
+    public AdListener defaultListener = new AdListener() {
         public void onNativeAdLoaded() {
             try {
                 JSONObject json = new JSONObject();
