@@ -26,7 +26,7 @@ public class AdsBridge {
         // The plugin stays null until this runs, and every other method turns into a logged no-op,
         // or returns false, until then. If the factory returns null, the same no-op behaviour
         // persists. Calling this again replaces the plugin.
-        this.plugin = (IAds)PluginFactory.getInstance().initPlugin(18);
+        this.plugin = (IAds)PluginFactory.getInstance().initPlugin(IAds.PLUGIN_TYPE);
     }
 
     /**

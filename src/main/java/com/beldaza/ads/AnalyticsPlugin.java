@@ -39,7 +39,7 @@ public class AnalyticsPlugin {
 		// Plugin id 5 is passed to PluginFactory and the result is cast to IAnalytics. A null
 		// result leaves every method below a silent no-op. Calling init() again replaces the
 		// previous plugin.
-		plugin = (IAnalytics)PluginFactory.getInstance().initPlugin(5);
+		plugin = (IAnalytics)PluginFactory.getInstance().initPlugin(IAnalytics.PLUGIN_TYPE);
 	}
 	
 	/**

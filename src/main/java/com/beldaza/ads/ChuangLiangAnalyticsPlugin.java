@@ -34,7 +34,7 @@ public class ChuangLiangAnalyticsPlugin {
 		Log.d("ZQSDK PLUGIN", "ZQBChuangLiangAnalytics init()");
 		// The factory result is cast to IChuangLiangAnalytics. A null result disables every
 		// forwarding method below.
-		plugin = (IChuangLiangAnalytics)PluginFactory.getInstance().initPlugin(13);
+		plugin = (IChuangLiangAnalytics)PluginFactory.getInstance().initPlugin(IChuangLiangAnalytics.PLUGIN_TYPE);
 	}
 	
 	public boolean isSupported(String method) {

@@ -30,7 +30,7 @@ public class FeedbackPlugin {
 		Log.d("ZQSDK PLUGIN", "ZQBFeedback init()");
 		// A null result from the factory leaves the plugin unset, and isReady() then reports it on
 		// each call.
-		plugin = (IFeedback)PluginFactory.getInstance().initPlugin(7);
+		plugin = (IFeedback)PluginFactory.getInstance().initPlugin(IFeedback.PLUGIN_TYPE);
 	}
 	
 	public boolean isSupported(String method) {

@@ -34,7 +34,7 @@ public class GdtAnalyticsPlugin {
 		Log.d("ZQSDK PLUGIN", "ZQBGDTAnalytics init()");
 		// Cast to IGDTAnalytics. A failed or null load makes the methods below no-ops, and a
 		// repeat init replaces the plugin.
-		plugin = (IGDTAnalytics)PluginFactory.getInstance().initPlugin(12);
+		plugin = (IGDTAnalytics)PluginFactory.getInstance().initPlugin(IGDTAnalytics.PLUGIN_TYPE);
 	}
 	
 	public boolean isSupported(String method) {

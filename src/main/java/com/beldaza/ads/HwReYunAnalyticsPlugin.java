@@ -30,7 +30,7 @@ public class HwReYunAnalyticsPlugin {
 		Log.d("ZQSDK PLUGIN", "ZQBHWReyunAnalytics init()");
 		// Cast to IHWReYunAnalytics. A null result disables register, login, the payment calls and
 		// exitSdk.
-		plugin = (IHWReYunAnalytics)PluginFactory.getInstance().initPlugin(16);
+		plugin = (IHWReYunAnalytics)PluginFactory.getInstance().initPlugin(IHWReYunAnalytics.PLUGIN_TYPE);
 	}
 	
 	public boolean isSupported(String method) {

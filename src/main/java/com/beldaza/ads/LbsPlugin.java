@@ -21,7 +21,7 @@ public class LbsPlugin {
 	public void init() {
 		Log.d("ZQSDK PLUGIN", "ZQBLbs init()");
 		// Cast to ILbs. A null result is reported on each later call through isReady().
-		plugin = (ILbs)PluginFactory.getInstance().initPlugin(14);
+		plugin = (ILbs)PluginFactory.getInstance().initPlugin(ILbs.PLUGIN_TYPE);
 
 	}
 	

@@ -29,7 +29,7 @@ public class PapAnalyticsPlugin {
 	public void init() {
 		Log.d("ZQSDK PLUGIN", "ZQBPAPAnalytics init()");
 		// Cast to IPAPAnalytics. Calling init again replaces the current plugin.
-		plugin = (IPAPAnalytics)PluginFactory.getInstance().initPlugin(15);
+		plugin = (IPAPAnalytics)PluginFactory.getInstance().initPlugin(IPAPAnalytics.PLUGIN_TYPE);
 	}
 	
 	public boolean isSupported(String method) {

@@ -21,7 +21,7 @@ public class PushPlugin {
 	public void init() {
 		Log.d("ZQSDK PLUGIN", "ZQBPush init()");
 		// Cast to IPush. A null result makes isReady() fail for every later call.
-		plugin = (IPush)PluginFactory.getInstance().initPlugin(3);
+		plugin = (IPush)PluginFactory.getInstance().initPlugin(IPush.PLUGIN_TYPE);
 	}
 	
 	public static PushPlugin getInstance() {

@@ -28,7 +28,7 @@ public class ReyunAnalyticsPlugin {
 	public void init() {
 		Log.d("ZQSDK PLUGIN", "ZQBReyunAnalytics init()");
 		// Cast to IReYunAnalytics. A failed load disables every forwarding method.
-		plugin = (IReYunAnalytics)PluginFactory.getInstance().initPlugin(9);
+		plugin = (IReYunAnalytics)PluginFactory.getInstance().initPlugin(IReYunAnalytics.PLUGIN_TYPE);
 	}
 	
 	public boolean isSupported(String method) {

@@ -31,7 +31,7 @@ public class SharePlugin {
 	public void init() {
 		Log.d("ZQSDK PLUGIN", "ZQBShare init()");
 		// Cast to IShare. A null result is reported by isReady() each time.
-		plugin = (IShare)PluginFactory.getInstance().initPlugin(4);
+		plugin = (IShare)PluginFactory.getInstance().initPlugin(IShare.PLUGIN_TYPE);
 	}
 	
 	public boolean isSupported(String method) {

@@ -32,7 +32,7 @@ public class TDAnalyticsPlugin {
         Log.d("ZQSDK PLUGIN", "ZQBTDAnalytics init()");
         // Calling init() again replaces the held plugin with whatever the factory returns this
         // time, including null.
-        this.analytics = (ITDAnalytics) PluginFactory.getInstance().initPlugin(10);
+        this.analytics = (ITDAnalytics) PluginFactory.getInstance().initPlugin(ITDAnalytics.PLUGIN_TYPE);
     }
 
     /**

@@ -32,7 +32,7 @@ public class ToutiaoPlugin {
         Log.d("ZQSDK PLUGIN", "ZQBToutiaoAnalytics init()");
         // Re-running init() overwrites the held plugin, so a later null result disables reporting
         // that had been working.
-        this.analytics = (ITouTiaoAnalytics) PluginFactory.getInstance().initPlugin(11);
+        this.analytics = (ITouTiaoAnalytics) PluginFactory.getInstance().initPlugin(ITouTiaoAnalytics.PLUGIN_TYPE);
     }
 
     /**

@@ -24,7 +24,7 @@ public class UpdatePlugin {
 
     public void init() {
         Log.d("ZQSDK PLUGIN", "ZQBUpdate init()");
-        this.plugin = (IUpdate) PluginFactory.getInstance().initPlugin(8);
+        this.plugin = (IUpdate) PluginFactory.getInstance().initPlugin(IUpdate.PLUGIN_TYPE);
     }
 
     public void checkUpdate() {
