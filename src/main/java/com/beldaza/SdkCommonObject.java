@@ -504,9 +504,9 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 	@Override
 	public void initCommonSdkObject(final Activity currentActivity) {
 		this.currentActivity = currentActivity;
-		protocolPrefs = this.currentActivity.getSharedPreferences("protocol_sp", Context.MODE_PRIVATE);
+		protocolPrefs = this.currentActivity.getSharedPreferences(ProtocolDialog.PREFS_NAME, Context.MODE_PRIVATE);
 		permissionPrefs = this.currentActivity.getSharedPreferences("sdkpermission", Context.MODE_PRIVATE);
-		int isFirst = protocolPrefs.getInt("SP_PROTOCOL_KEY",0);
+		int agreeState = protocolPrefs.getInt(ProtocolDialog.PREF_KEY_PROTOCOL,0);
 		MainApplication.getInstance().getOAID();
 		if (Build.VERSION.SDK_INT >= 23 && currentActivity.getApplicationInfo().targetSdkVersion >= 23){
 			if(!Boolean.parseBoolean(getPropertiesByKey("isUseGamePermission"))){
@@ -527,7 +527,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 					});
 					protocolDialog.setCanceledOnTouchOutside(false);
 					protocolDialog.setCancelable(false);
-					if (isFirst != 1){
+					if (agreeState != 1){
 						protocolDialog.show();
 					}else {
 						initAfterPermission();

@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
                 "layout", getPackageName());
         setContentView(zq_splash);
         // sp存储 隐私协议同意状态
-        protocolPrefs = SplashActivity.this.getSharedPreferences("protocol_sp", Context.MODE_PRIVATE);
+        protocolPrefs = getSharedPreferences(ProtocolDialog.PREFS_NAME, Context.MODE_PRIVATE);
         startSplashAnimation();
     }
 
@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
                         Log.d(TAG, "onAnimationEnd isGranted false");
 
                         // SP_PROTOCOL_KEY 为 1 时表示已同意隐私协议，直接请求权限；否则弹出协议弹窗
-                        int agreeState = protocolPrefs.getInt("SP_PROTOCOL_KEY", 0);
+                        int agreeState = protocolPrefs.getInt(ProtocolDialog.PREF_KEY_PROTOCOL, 0);
                         ProtocolDialog protocolDialog = new ProtocolDialog(SplashActivity.this);
                         protocolDialog.setCallback(new ProtocolDialog.ProtocolCallback() {
                             @Override

@@ -196,7 +196,7 @@ public class ProtocolDialog extends Dialog {
         agreeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 preference.edit().putInt(PREF_KEY_PROTOCOL, 1).commit();
                 dismiss();
                 if (callback != null) {
@@ -212,7 +212,7 @@ public class ProtocolDialog extends Dialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 preference.edit().putInt(PREF_KEY_PROTOCOL, 2).commit();
                 dismiss();
                 if (refuseExit) {
