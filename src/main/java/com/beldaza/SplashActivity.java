@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -34,9 +33,8 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int zq_splash = getResources().getIdentifier("zq_splash",
-                "layout", getPackageName());
-        setContentView(zq_splash);
+        setContentView(getResources().getIdentifier("zq_splash",
+                "layout", getPackageName()));
         // sp存储 隐私协议同意状态
         protocolPrefs = getSharedPreferences(ProtocolDialog.PREFS_NAME, Context.MODE_PRIVATE);
         startSplashAnimation();
@@ -55,8 +53,7 @@ public class SplashActivity extends Activity {
     		Log.d(TAG, "image == null");
     		int layoutId = getResources().getIdentifier("zq_splash_layout", "id",
                     getPackageName());
-    		View view = findViewById(layoutId);
-    		RelativeLayout relativeLayout = (RelativeLayout) view;
+    		RelativeLayout relativeLayout = (RelativeLayout) findViewById(layoutId);
     		imageView = (ImageView) relativeLayout.getChildAt(0);
 		}
     	imageView.setAnimation(alphaAnimation);

@@ -121,7 +121,7 @@ public class ProtocolDialog extends Dialog {
                     privacyUrl = privacyProUrl;
                 }
                 Log.d(TAG,privacyUrl);
-                Intent mIntent = new Intent((Activity) context, ProtocolWebViewActivity.class);
+                Intent mIntent = new Intent(context, ProtocolWebViewActivity.class);
                 mIntent.putExtra("ad_url", privacyUrl);
                 String orientation = MainApplication.getInstance().getPropertiesByKey("orientation");
                 if (!TextUtils.isEmpty(orientation) && "portrait".equals(orientation)) {
@@ -142,7 +142,7 @@ public class ProtocolDialog extends Dialog {
                     userAgreementUrl = userAgreementUrls;
                 }
                 Log.d(TAG,userAgreementUrl);
-                Intent mIntent = new Intent((Activity) context, ProtocolWebViewActivity.class);
+                Intent mIntent = new Intent(context, ProtocolWebViewActivity.class);
                 mIntent.putExtra("ad_url", userAgreementUrl);
                 String orientation = MainApplication.getInstance().getPropertiesByKey("orientation");
                 if (!TextUtils.isEmpty(orientation) && "portrait".equals(orientation)) {
@@ -217,8 +217,7 @@ public class ProtocolDialog extends Dialog {
                 dismiss();
                 if (refuseExit) {
                     if (context instanceof Activity) {
-                        Activity activity = (Activity) context;
-                        activity.finish();
+                        ((Activity) context).finish();
                     }
                 }
                 if (callback != null) {
