@@ -151,7 +151,7 @@ public class ProtocolWebViewActivity extends Activity {
         // for it.
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Log.d("setDownloadListener",url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -205,9 +205,8 @@ public class ProtocolWebViewActivity extends Activity {
 
     //关闭页面
     private void closeWithResult(){
-       // -1 is Activity.RESULT_OK, so the caller always receives OK, whichever way the page was
-       // closed.
-       setResult(-1,new Intent());
+       // The caller always receives OK, whichever way the page was closed.
+       setResult(RESULT_OK,new Intent());
        finish();
     }
 }
