@@ -1637,7 +1637,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 		JSONObject jo1 = new JSONObject();
 		JSONObject jo2 = new JSONObject();
 		try {
-			jo1.put("act_time",""+(roleData.getExtraData()!=null && roleData.getExtraData().containsKey("roleCTime")?Long.valueOf((String) roleData.getExtraData().get("roleCTime"))*1000:1));
+			jo1.put("act_time",""+(roleData.getExtraData()!=null && roleData.getExtraData().containsKey("roleCTime")?Long.valueOf(roleData.getExtraData().get("roleCTime"))*1000:1));
 			jo1.put("act_local_ip","");
 			jo1.put("act_cp_id",TextUtils.isEmpty(getCpId())?"unknown":getCpId());
 			jo1.put("act_platform_id",getPlatformId());
@@ -1739,25 +1739,25 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 			jo.put("act_time",""+(new Date().getTime()));
 			jo.put("act_local_ip","");
 			jo.put("act_platform_id",getPlatformId());
-			jo.put("act_account_id",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("UserId"))?"unknown":(String) payData.getExtraParams().get("UserId"));
+			jo.put("act_account_id",TextUtils.isEmpty(payData.getExtraParams().get("UserId"))?"unknown":payData.getExtraParams().get("UserId"));
 			if (hasGameMark() || isRealIdPlatform15()){
 				jo.put("act_account_id",TextUtils.isEmpty(gameAccountId)?"unknown":gameAccountId);
 			}
 			jo.put("act_cp_id",TextUtils.isEmpty(getCpId())?"unknown":getCpId());
 			jo.put("act_adcode", TextUtils.isEmpty(getAdCode(getParentActivity()))?"unknown":getAdCode(getParentActivity()));
 			jo.put("act_game_id",TextUtils.isEmpty(getServerAppId())?"unknown":getServerAppId());
-			jo.put("act_server_id",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("UserServerId"))?"unknown":(String) payData.getExtraParams().get("UserServerId"));
-			jo.put("act_role_id",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("UserRoleId"))?"unknown":(String) payData.getExtraParams().get("UserRoleId"));
+			jo.put("act_server_id",TextUtils.isEmpty(payData.getExtraParams().get("UserServerId"))?"unknown":payData.getExtraParams().get("UserServerId"));
+			jo.put("act_role_id",TextUtils.isEmpty(payData.getExtraParams().get("UserRoleId"))?"unknown":payData.getExtraParams().get("UserRoleId"));
 			jo.put("act_client_server","1");
-			jo.put("act_plat_order",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("OutOrderID"))?"unknown":(String) payData.getExtraParams().get("OutOrderID"));
+			jo.put("act_plat_order",TextUtils.isEmpty(payData.getExtraParams().get("OutOrderID"))?"unknown":payData.getExtraParams().get("OutOrderID"));
 			jo.put("act_game_order",TextUtils.isEmpty(payData.getOrderId())?"unknown":payData.getOrderId());
 			jo.put("act_goods_id",TextUtils.isEmpty(payData.getProductId())?"unknown":payData.getProductId());
-			jo.put("act_gold",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("GameMoneyAmount"))?"unknown":(String) payData.getExtraParams().get("GameMoneyAmount"));
+			jo.put("act_gold",TextUtils.isEmpty(payData.getExtraParams().get("GameMoneyAmount"))?"unknown":payData.getExtraParams().get("GameMoneyAmount"));
 			jo.put("act_amount",TextUtils.isEmpty(payData.getAmount()+"")?"unknown":payData.getAmount()+"");
-			jo.put("act_role_level",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("UserLevel"))?"unknown":(String) payData.getExtraParams().get("UserLevel"));
-			jo.put("act_vip_level",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("UserGamerVip"))?"unknown":(String) payData.getExtraParams().get("UserGamerVip"));
+			jo.put("act_role_level",TextUtils.isEmpty(payData.getExtraParams().get("UserLevel"))?"unknown":payData.getExtraParams().get("UserLevel"));
+			jo.put("act_vip_level",TextUtils.isEmpty(payData.getExtraParams().get("UserGamerVip"))?"unknown":payData.getExtraParams().get("UserGamerVip"));
 			if (payData.getExtraParams().containsKey("PlatAdcode")){
-				jo.put("act_plat_adcode",TextUtils.isEmpty((CharSequence) payData.getExtraParams().get("PlatAdcode"))?"unknown":(String) payData.getExtraParams().get("PlatAdcode"));
+				jo.put("act_plat_adcode",TextUtils.isEmpty(payData.getExtraParams().get("PlatAdcode"))?"unknown":payData.getExtraParams().get("PlatAdcode"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
