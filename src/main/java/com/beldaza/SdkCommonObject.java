@@ -125,9 +125,9 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args) {
 			try {
-				Class class1 = args[1].getClass();
-				Method method4=class1.getMethod("getOAID");
-				oaid = (String) method4.invoke(args[1]);
+				Class supplier = args[1].getClass();
+				Method getOAID=supplier.getMethod("getOAID");
+				oaid = (String) getOAID.invoke(args[1]);
 				Log.d(logTag,"OnSupport: oaid:"+oaid);
 				Log.d(logTag,"OnSupport: deviceid:"+deviceId);
 			}catch (Exception e){
