@@ -205,15 +205,15 @@ public class AnalyticsPlugin {
 	}
 	
 	/**
-	 * The map and the int i go to the plugin unchanged.
+	 * The map and the int value go to the plugin unchanged.
 	 */
-	public void onEventValue(Context context, String event, Map<String,String> map, int i)
+	public void onEventValue(Context context, String event, Map<String,String> map, int value)
 	{
 		Log.d("ZQSDK PLUGIN", "ZQBAnalytics onEvent()");
 		if (plugin == null) {
 			return;
 		}
-		plugin.onEventValue(context, event, map, i);
+		plugin.onEventValue(context, event, map, value);
 	}
 	// onEvent 的数据统计重载 ----------------------------- end
 }

@@ -38,9 +38,9 @@ public class InternalAnalytics {
 			instance = new InternalAnalytics();
 		}
 		
-		String str = MainApplication.getInstance().getPropertiesByKey("ZQBInternalAnalyticsIsReport");
-		if (!TextUtils.isEmpty(str)) {
-			reportEnabled = Boolean.parseBoolean(str);
+		String value = MainApplication.getInstance().getPropertiesByKey("ZQBInternalAnalyticsIsReport");
+		if (!TextUtils.isEmpty(value)) {
+			reportEnabled = Boolean.parseBoolean(value);
 		}
 		
 		return instance;
@@ -50,39 +50,39 @@ public class InternalAnalytics {
 		Log.d("ZQSDK PLUGIN", "ZQBInternalAnalytics init()");
 	}
 	
-	public void sendActivation(String str) {
-		post("/ZqActivation", str);
+	public void sendActivation(String data) {
+		post("/ZqActivation", data);
 	}
 	
-	public void sendLogin(String str) {
-		post("/ZqLogin", str);
+	public void sendLogin(String data) {
+		post("/ZqLogin", data);
 	}
 	
-	public void sendCreateRole(String str) {
-		post("/ZqCreateRole", str);
+	public void sendCreateRole(String data) {
+		post("/ZqCreateRole", data);
 	}
 	
-	public void sendPay(String str) {
-		post("/ZqPay", str);
+	public void sendPay(String data) {
+		post("/ZqPay", data);
 	}
 	
 	/**
 	 * The only send with a callback. See postWithCallback for when the callback runs.
 	 */
-	public void sendSdkError(String str, Callback callback) {
-		postWithCallback("/SdkError", str, callback);
+	public void sendSdkError(String data, Callback callback) {
+		postWithCallback("/SdkError", data, callback);
 	}
 	
-	public void sendUserDefine(String str) {
-		post("/SdkUserDefine", str);
+	public void sendUserDefine(String data) {
+		post("/SdkUserDefine", data);
 	}
 	
-	public void sendRoleLogin(String str) {
-		post("/ZqRoleLogin", str);
+	public void sendRoleLogin(String data) {
+		post("/ZqRoleLogin", data);
 	}	
 	
-	public void sendAppletLogin(String str) {
-		post("/AppletLogin", str);
+	public void sendAppletLogin(String data) {
+		post("/AppletLogin", data);
 	}
 	
 	/**

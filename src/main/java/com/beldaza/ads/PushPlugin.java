@@ -43,9 +43,9 @@ public class PushPlugin {
 	/**
 	 * This method does not write the debug log that the others do.
 	 */
-	public void scheduleNotification(String str) {
+	public void scheduleNotification(String title) {
 		if (isReady()) {
-			plugin.scheduleNotification(str);
+			plugin.scheduleNotification(title);
 		}
 	}
 	
@@ -87,19 +87,19 @@ public class PushPlugin {
 	/**
 	 * Both strings are forwarded in order. removeAlias expects the same pair.
 	 */
-	public void addAlias(String str, String str2) {
+	public void addAlias(String alias, String type) {
 		Log.d("ZQSDK PLUGIN", "ZQBPush addAlias()");
 
 		if (isReady()) {
-			plugin.addAlias(str, str2);
+			plugin.addAlias(alias, type);
 		}
 	}
 	
-	public void removeAlias(String str, String str2) {
+	public void removeAlias(String alias, String type) {
 		Log.d("ZQSDK PLUGIN", "ZQBPush removeAlias()");
 
 		if (isReady()) {
-			plugin.removeAlias(str, str2);
+			plugin.removeAlias(alias, type);
 		}
 	}
 	
@@ -116,10 +116,10 @@ public class PushPlugin {
 	}
 	
 	// 推送 独立账号 接口
-	public void appendAccount(String str){
+	public void appendAccount(String accountSDK){
 		Log.d("ZQSDK PLUGIN", "ZQBPush appendAccount()");
 		if (isReady()) {
-			plugin.appendAccount(str);
+			plugin.appendAccount(accountSDK);
 		}
 	}
 

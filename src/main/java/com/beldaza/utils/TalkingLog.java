@@ -16,57 +16,57 @@ public class TalkingLog {
     private static int LEVEL_WARN = 5;
     private static int LEVEL_ERROR = 6;
 
-    public static void info(String arg1, String arg2) {
-        if (arg2 == null) {
+    public static void info(String tag, String msg) {
+        if (msg == null) {
             return;
         }
         if (LEVEL <= LEVEL_INFO) {
-            Log.i(arg1, arg2);
+            Log.i(tag, msg);
         }
     }
 
-    public static void error(String arg1, String arg2) {
-        if (arg2 == null) {
+    public static void error(String tag, String msg) {
+        if (msg == null) {
             return;
         }
         if (LEVEL <= LEVEL_ERROR) {
-            Log.e(arg1, arg2);
+            Log.e(tag, msg);
         }
     }
 
-    public static void debug(String arg1, String arg2) {
-        if (arg2 == null) {
+    public static void debug(String tag, String msg) {
+        if (msg == null) {
             return;
         }
         if (LEVEL <= LEVEL_DEBUG) {
-            Log.d(arg1, arg2);
+            Log.d(tag, msg);
         }
     }
 
-    public static void warn(String arg1, String arg2) {
-        if (arg2 == null) {
+    public static void warn(String tag, String msg) {
+        if (msg == null) {
             return;
         }
         if (LEVEL <= LEVEL_WARN) {
-            Log.w(arg1, arg2);
+            Log.w(tag, msg);
         }
     }
 
-    public static void verbose(String arg1, String arg2) {
-        if (arg2 == null) {
+    public static void verbose(String tag, String msg) {
+        if (msg == null) {
             return;
         }
         if (LEVEL <= LEVEL_VERBOSE) {
-            Log.v(arg1, arg2);
+            Log.v(tag, msg);
         }
     }
 
-    public static void print(String arg) {
-        if (arg == null) {
+    public static void print(String msg) {
+        if (msg == null) {
             return;
         }
         if (LEVEL <= LEVEL_PRINT) {
-            System.out.println(arg);
+            System.out.println(msg);
         }
     }
 
