@@ -46,7 +46,7 @@ public class RsaUtil {
      * @throws Exception
      */
     public static byte[] decodeBase64(String input) throws Exception {
-        return Base642.decode(input);
+        return Base64Utils.decode(input);
     }
 
     /**
@@ -57,7 +57,7 @@ public class RsaUtil {
      * @throws Exception
      */
     public static String encodeBase64(byte[] bytes) throws Exception {
-        return Base642.encode(bytes);
+        return Base64Utils.encode(bytes);
     }
 
     /**

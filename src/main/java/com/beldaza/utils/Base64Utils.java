@@ -5,7 +5,7 @@ import android.util.Base64;
 /**
  * Base64 for the RSA keys and bodies; decoding skips line breaks and other whitespace.
  */
-public class Base642 {
+public class Base64Utils {
     public static byte[] decode(String text) {
         return Base64.decode(text, Base64.DEFAULT);
     }
