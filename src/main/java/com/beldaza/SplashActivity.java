@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -34,11 +33,10 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int zq_splash = getResources().getIdentifier("zq_splash",
-                "layout", getPackageName());
-        setContentView(zq_splash);
+        setContentView(getResources().getIdentifier("zq_splash",
+                "layout", getPackageName()));
         // sp存储 隐私协议同意状态
-        protocolPrefs = SplashActivity.this.getSharedPreferences("protocol_sp", Context.MODE_PRIVATE);
+        protocolPrefs = getSharedPreferences(ProtocolDialog.PREFS_NAME, Context.MODE_PRIVATE);
         startSplashAnimation();
     }
 
@@ -55,8 +53,7 @@ public class SplashActivity extends Activity {
     		Log.d(TAG, "image == null");
     		int layoutId = getResources().getIdentifier("zq_splash_layout", "id",
                     getPackageName());
-    		View view = findViewById(layoutId);
-    		RelativeLayout relativeLayout = (RelativeLayout) view;
+    		RelativeLayout relativeLayout = (RelativeLayout) findViewById(layoutId);
     		imageView = (ImageView) relativeLayout.getChildAt(0);
 		}
     	imageView.setAnimation(alphaAnimation);
@@ -85,7 +82,7 @@ public class SplashActivity extends Activity {
                         Log.d(TAG, "onAnimationEnd isGranted false");
 
                         // SP_PROTOCOL_KEY 为 1 时表示已同意隐私协议，直接请求权限；否则弹出协议弹窗
-                        int agreeState = protocolPrefs.getInt("SP_PROTOCOL_KEY", 0);
+                        int agreeState = protocolPrefs.getInt(ProtocolDialog.PREF_KEY_PROTOCOL, 0);
                         ProtocolDialog protocolDialog = new ProtocolDialog(SplashActivity.this);
                         protocolDialog.setCallback(new ProtocolDialog.ProtocolCallback() {
                             @Override

@@ -39,7 +39,7 @@ public class AnalyticsPlugin {
 		// Plugin id 5 is passed to PluginFactory and the result is cast to IAnalytics. A null
 		// result leaves every method below a silent no-op. Calling init() again replaces the
 		// previous plugin.
-		plugin = (IAnalytics)PluginFactory.getInstance().initPlugin(5);
+		plugin = (IAnalytics)PluginFactory.getInstance().initPlugin(IAnalytics.PLUGIN_TYPE);
 	}
 	
 	/**
@@ -205,15 +205,15 @@ public class AnalyticsPlugin {
 	}
 	
 	/**
-	 * The map and the int i go to the plugin unchanged.
+	 * The map and the int value go to the plugin unchanged.
 	 */
-	public void onEventValue(Context context, String event, Map<String,String> map, int i)
+	public void onEventValue(Context context, String event, Map<String,String> map, int value)
 	{
 		Log.d("ZQSDK PLUGIN", "ZQBAnalytics onEvent()");
 		if (plugin == null) {
 			return;
 		}
-		plugin.onEventValue(context, event, map, i);
+		plugin.onEventValue(context, event, map, value);
 	}
 	// onEvent 的数据统计重载 ----------------------------- end
 }

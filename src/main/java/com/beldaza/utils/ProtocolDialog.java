@@ -121,7 +121,7 @@ public class ProtocolDialog extends Dialog {
                     privacyUrl = privacyProUrl;
                 }
                 Log.d(TAG,privacyUrl);
-                Intent mIntent = new Intent((Activity) context, ProtocolWebViewActivity.class);
+                Intent mIntent = new Intent(context, ProtocolWebViewActivity.class);
                 mIntent.putExtra("ad_url", privacyUrl);
                 String orientation = MainApplication.getInstance().getPropertiesByKey("orientation");
                 if (!TextUtils.isEmpty(orientation) && "portrait".equals(orientation)) {
@@ -142,7 +142,7 @@ public class ProtocolDialog extends Dialog {
                     userAgreementUrl = userAgreementUrls;
                 }
                 Log.d(TAG,userAgreementUrl);
-                Intent mIntent = new Intent((Activity) context, ProtocolWebViewActivity.class);
+                Intent mIntent = new Intent(context, ProtocolWebViewActivity.class);
                 mIntent.putExtra("ad_url", userAgreementUrl);
                 String orientation = MainApplication.getInstance().getPropertiesByKey("orientation");
                 if (!TextUtils.isEmpty(orientation) && "portrait".equals(orientation)) {
@@ -196,7 +196,7 @@ public class ProtocolDialog extends Dialog {
         agreeButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 preference.edit().putInt(PREF_KEY_PROTOCOL, 1).commit();
                 dismiss();
                 if (callback != null) {
@@ -212,13 +212,12 @@ public class ProtocolDialog extends Dialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
-                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences preference = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
                 preference.edit().putInt(PREF_KEY_PROTOCOL, 2).commit();
                 dismiss();
                 if (refuseExit) {
                     if (context instanceof Activity) {
-                        Activity activity = (Activity) context;
-                        activity.finish();
+                        ((Activity) context).finish();
                     }
                 }
                 if (callback != null) {
