@@ -3,6 +3,7 @@ package com.beldaza;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,14 +57,14 @@ public class ProtocolWebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // A missing extra defaults to 2 (landscape); any value other than 1 or 2 also ends in
-        // landscape.
-        int screenOrientation = getIntent().getIntExtra("orientation",2);
+        // A missing extra defaults to landscape; any value other than portrait or landscape also
+        // ends in landscape.
+        int screenOrientation = getIntent().getIntExtra("orientation",Configuration.ORIENTATION_LANDSCAPE);
 
-        if(screenOrientation == 1){
+        if(screenOrientation == Configuration.ORIENTATION_PORTRAIT){
             //竖屏 颠倒
            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-        } else if(screenOrientation == 2){
+        } else if(screenOrientation == Configuration.ORIENTATION_LANDSCAPE){
             //横屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {

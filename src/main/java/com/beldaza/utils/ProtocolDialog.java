@@ -6,7 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -125,7 +125,7 @@ public class ProtocolDialog extends Dialog {
                 mIntent.putExtra("ad_url", privacyUrl);
                 String orientation = MainApplication.getInstance().getPropertiesByKey("orientation");
                 if (!TextUtils.isEmpty(orientation) && "portrait".equals(orientation)) {
-                    mIntent.putExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    mIntent.putExtra("orientation", Configuration.ORIENTATION_PORTRAIT);
                 }
                 ((Activity) context).startActivity(mIntent);
             }
@@ -146,7 +146,7 @@ public class ProtocolDialog extends Dialog {
                 mIntent.putExtra("ad_url", userAgreementUrl);
                 String orientation = MainApplication.getInstance().getPropertiesByKey("orientation");
                 if (!TextUtils.isEmpty(orientation) && "portrait".equals(orientation)) {
-                    mIntent.putExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    mIntent.putExtra("orientation", Configuration.ORIENTATION_PORTRAIT);
                 }
                 ((Activity) context).startActivity(mIntent);
             }
