@@ -120,7 +120,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 	protected JSONObject extraJson = new JSONObject();
 
 	// 接收OAID SDK回调，读取oaid并刷新设备标识
-	private class methodOnSupport implements InvocationHandler{
+	private class OnSupportHandler implements InvocationHandler{
 
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args) {
@@ -1779,7 +1779,7 @@ public abstract class SdkCommonObject implements ActivityLifeListener, RequestBa
 			if (classExists("com.bun.miitmdid.interfaces.IIdentifierListener")) {
 				listenerClass = Class.forName("com.bun.miitmdid.interfaces.IIdentifierListener");
 			}
-			Object listener = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, new methodOnSupport());
+			Object listener = Proxy.newProxyInstance(listenerClass.getClassLoader(), new Class[]{listenerClass}, new OnSupportHandler());
 			long startTime = System.currentTimeMillis();
 			code = (Integer) Class.forName("com.bun.miitmdid.core.MdidSdkHelper")
 					.getMethod("InitSdk", Context.class, boolean.class, listenerClass).invoke(null, getParentActivity(), true, listener);

@@ -1278,7 +1278,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
             Object obj = Proxy.newProxyInstance(
                     IIdentifierListener.getClassLoader(),
                     new Class[]{IIdentifierListener},
-                    new methodOnSupport());
+                    new OnSupportHandler());
 
             Class<?> miitHelperClass = Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
             long beginTime = System.currentTimeMillis();
@@ -1310,7 +1310,7 @@ public class AppActivity extends Cocos2dxActivity implements ZqgameSdkListener {
     /**
      * 监听回调，从第二个参数中取出 oaid
      */
-    public class methodOnSupport implements InvocationHandler {
+    public class OnSupportHandler implements InvocationHandler {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             try {
