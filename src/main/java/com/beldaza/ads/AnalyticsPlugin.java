@@ -36,9 +36,8 @@ public class AnalyticsPlugin {
 	
 	public void init() {
 		Log.d("ZQSDK PLUGIN", "ZQBAnalytics init()");
-		// Plugin id 5 is passed to PluginFactory and the result is cast to IAnalytics. A null
-		// result leaves every method below a silent no-op. Calling init() again replaces the
-		// previous plugin.
+		// The result of PluginFactory is cast to IAnalytics. A null result leaves every method
+		// below a silent no-op. Calling init() again replaces the previous plugin.
 		plugin = (IAnalytics)PluginFactory.getInstance().initPlugin(IAnalytics.PLUGIN_TYPE);
 	}
 	
